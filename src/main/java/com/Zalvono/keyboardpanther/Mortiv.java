@@ -43,7 +43,7 @@ import app.keyboard.common.BannerClickListener;
 import app.keyboard.common.ChangeStyleAdListener;
 import app.keyboard.common.ChooseImageAdListener;
 import app.keyboard.common.FontAdListener;
-import app.keyboard.common.KeyboardSettings;
+import app.keyboard.core.SettingsStore;
 import app.keyboard.common.MenuItemClickListener;
 import app.keyboard.common.remote.AppInfo;
 import app.keyboard.common.remote.NetworkChecker;
@@ -108,9 +108,9 @@ public class Mortiv extends Activity implements View.OnClickListener{
         adView.a(adRequest);
         
         
-        // KeyboardSettings must be initialized before selectedLanguages, templates and wordsLoaded
+        // SettingsStore must be initialized before selectedLanguages, templates and wordsLoaded
         // are read below.
-        KeyboardSettings.initialize(getApplicationContext());
+        SettingsStore.initialize(getApplicationContext());
         // The image loader is configured here, so imageLoader is set before PackageCheckTask's
         // onPostExecute uses it.
         initImageLoader(this.getApplicationContext());
@@ -121,12 +121,12 @@ public class Mortiv extends Activity implements View.OnClickListener{
         else 
         	file= new File(getFilesDir(), "temp_photo.jpeg");
         
-        // The real screen size is stored both in KeyboardSettings and in preferences as UtilH and
+        // The real screen size is stored both in SettingsStore and in preferences as UtilH and
         // UtilW.
         DisplayMetrics metrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(metrics);
-		KeyboardSettings.screenHeight = metrics.heightPixels;
-        KeyboardSettings.screenWidth = metrics.widthPixels;
+		SettingsStore.screenHeight = metrics.heightPixels;
+        SettingsStore.screenWidth = metrics.widthPixels;
         
         
         
@@ -141,30 +141,29 @@ public class Mortiv extends Activity implements View.OnClickListener{
         
         // When no languages are stored, three defaults are added, each name ending in its index.
         // CurrLang and SelectLang both start at 0, the first entry.
-        if (KeyboardSettings.selectedLanguages.size()<=0)
+        if (SettingsStore.selectedLanguages.size()<=0)
         {
-            KeyboardSettings.selectedLanguages.add("English.0");
-            KeyboardSettings.selectedLanguages.add("English(AZERTY).1");
-            KeyboardSettings.selectedLanguages.add("English(QWERTZ).2");
+            SettingsStore.selectedLanguages.add("English.0");
+            SettingsStore.selectedLanguages.add("English(AZERTY).1");
+            SettingsStore.selectedLanguages.add("English(QWERTZ).2");
             
             // The language list is saved as a JSON array string under "SelectedLanguages".
-            this.editor.putString("SelectedLanguages", new JSONArray(KeyboardSettings.selectedLanguages).toString());
+            this.editor.putString("SelectedLanguages", new JSONArray(SettingsStore.selectedLanguages).toString());
             this.editor.putInt("CurrLang", 0);
             this.editor.putInt("SelectLang", 0);
         }
-        if ((KeyboardSettings.templates.size() > 0)) 
+        if ((SettingsStore.templates.size() > 0)) 
           ;
         else
         {
-          KeyboardSettings.loadTemplates();
-          this.editor = this.preferences.edit();
+          SettingsStore.loadTemplates();
           HashSet localHashSet = new HashSet();
-          localHashSet.addAll(KeyboardSettings.templates);
+          localHashSet.addAll(SettingsStore.templates);
           this.editor.putStringSet("templates", localHashSet);
         }
         // The screen size and any defaults set above are written by the single commit below.
-        this.editor.putInt("UtilH", KeyboardSettings.screenHeight);
-        this.editor.putInt("UtilW", KeyboardSettings.screenWidth);
+        this.editor.putInt("UtilH", SettingsStore.screenHeight);
+        this.editor.putInt("UtilW", SettingsStore.screenWidth);
         this.editor.commit();
         
         ((ImageButton)findViewById(R.id.choose_image)).setOnClickListener(this);
@@ -180,7 +179,7 @@ public class Mortiv extends Activity implements View.OnClickListener{
         
         // Words load once per process. wordsLoaded is set only when the task finishes, on the UI
         // thread.
-        if (!KeyboardSettings.wordsLoaded)
+        if (!SettingsStore.wordsLoaded)
         {
             new WordListTask(this, null).execute(new String[] {
               "load" });
@@ -292,8 +291,8 @@ public class Mortiv extends Activity implements View.OnClickListener{
       @Override
       public void onPostExecute(Boolean paramBoolean)
       {
-        KeyboardSettings.hasBannerPackages = paramBoolean.booleanValue();
-        Mortiv.this.editor.putBoolean("pkgload", KeyboardSettings.hasBannerPackages);
+        SettingsStore.hasBannerPackages = paramBoolean.booleanValue();
+        Mortiv.this.editor.putBoolean("pkgload", SettingsStore.hasBannerPackages);
         if (paramBoolean.booleanValue())
         {
           try
@@ -442,7 +441,7 @@ public class Mortiv extends Activity implements View.OnClickListener{
         if ((this.keyboardEnabled) && (this.keyboardSelected))
         {
           NotificationManager localNotificationManager = (NotificationManager)getSystemService("notification");
-          localNotificationManager.cancel(KeyboardSettings.notificationId);
+          localNotificationManager.cancel(SettingsStore.notificationId);
         }
       }
       catch (Exception localException)
@@ -473,7 +472,7 @@ public class Mortiv extends Activity implements View.OnClickListener{
 			
 			// The keyboard image is created in the background, and only when the file is missing.
 			if(!keyboardImageFile.exists())
-	       	    KeyboardSettings.createKeyboardImage(getApplicationContext(), 0);
+	       	    SettingsStore.createKeyboardImage(getApplicationContext(), 0);
 		    // Contact and dictionary words go in first and are checked against the list. Asset
 		    // words are added after them without a check and deduplicated in onPostExecute.
 		    loadContactWords();
@@ -490,12 +489,12 @@ public class Mortiv extends Activity implements View.OnClickListener{
 			
 			
 			// Deduplicating through a HashSet also drops the original word order.
-			KeyboardSettings.wordsLoaded=true;
+			SettingsStore.wordsLoaded=true;
 			// Remove duplicate words
 			Set<String> set=new HashSet<String>();
-			set.addAll(KeyboardSettings.words);
-			KeyboardSettings.words.clear();
-			KeyboardSettings.words.addAll(set);
+			set.addAll(SettingsStore.words);
+			SettingsStore.words.clear();
+			SettingsStore.words.addAll(set);
 			}
 		}
     
@@ -566,7 +565,7 @@ public class Mortiv extends Activity implements View.OnClickListener{
           }
           // Every line is lowercased and added, empty lines included. An IOException stops
           // reading, and the words read so far stay.
-          KeyboardSettings.words.add(str2.toLowerCase());
+          SettingsStore.words.add(str2.toLowerCase());
         }
       }
       catch (IOException localIOException)
@@ -597,17 +596,17 @@ public class Mortiv extends Activity implements View.OnClickListener{
             	arrayOfString1 = str2.split(" ");
             	 
             	 for (int j = 0; j < arrayOfString1.length; j++){
-                        if (!KeyboardSettings.words.contains(arrayOfString1[j].toLowerCase()))
+                        if (!SettingsStore.words.contains(arrayOfString1[j].toLowerCase()))
                           
-                           KeyboardSettings.words.add(arrayOfString1[j].toLowerCase());
+                           SettingsStore.words.add(arrayOfString1[j].toLowerCase());
             	 }
             	 
               
             }
             else {
-              if (KeyboardSettings.words.contains(str2.toLowerCase()))
+              if (SettingsStore.words.contains(str2.toLowerCase()))
                   continue;
-                KeyboardSettings.words.add(str2.toLowerCase());
+                SettingsStore.words.add(str2.toLowerCase());
               }
            }
          }
@@ -635,15 +634,15 @@ public class Mortiv extends Activity implements View.OnClickListener{
                 {
                     // Each part is lowercased before the check, so words differing only in case
                     // are stored once.
-                    if (!KeyboardSettings.words.contains(arrayOfString2[i].toLowerCase()))
+                    if (!SettingsStore.words.contains(arrayOfString2[i].toLowerCase()))
                  
-                      KeyboardSettings.words.add(arrayOfString2[i].toLowerCase());
+                      SettingsStore.words.add(arrayOfString2[i].toLowerCase());
                     i++;
                 }
                  
               }
-              else if (!KeyboardSettings.words.contains(str1.toLowerCase()))
-                KeyboardSettings.words.add(str1.toLowerCase());
+              else if (!SettingsStore.words.contains(str1.toLowerCase()))
+                SettingsStore.words.add(str1.toLowerCase());
             
           }
         }
@@ -667,7 +666,7 @@ public class Mortiv extends Activity implements View.OnClickListener{
         if ((this.keyboardEnabled) && (this.keyboardSelected))
         {
           NotificationManager localNotificationManager = (NotificationManager)getSystemService("notification");
-          localNotificationManager.cancel(KeyboardSettings.notificationId);
+          localNotificationManager.cancel(SettingsStore.notificationId);
         }
       }
       catch (Exception localException)
@@ -709,7 +708,7 @@ public class Mortiv extends Activity implements View.OnClickListener{
        localBuilder.o = h.a("Tap to set it now.");
        localBuilder.a(true);
        android.app.Notification localNotification = localBuilder.a();
-       ((NotificationManager)getSystemService("notification")).notify(KeyboardSettings.notificationId, localNotification);
+       ((NotificationManager)getSystemService("notification")).notify(SettingsStore.notificationId, localNotification);
        ((Vibrator)getSystemService("vibrator")).vibrate(600L);
     }
     

@@ -1,0 +1,19 @@
+package app.keyboard.core;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import com.Zalvono.keyboardpanther.SimoIME;
+
+/** Promo banner 1 of the keyboard's menu: opens the store page of its package. */
+public class LeftImageClickListener implements View.OnClickListener {
+    public LeftImageClickListener(SimoIME.ImageLoadTask task) {
+    }
+
+    @Override
+    public void onClick(View v) {
+        v.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + SettingsStore.promoPackages.get(0)))
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+    }
+}
