@@ -1,0 +1,127 @@
+package com.Zalvono.keyboardpanther;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.text.InputType;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.AdapterView;
+import android.widget.PopupWindow;
+import app.keyboard.core.SettingsStore;
+import java.io.File;
+import java.util.ArrayDeque;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The start: mvn -q test -Pstart -Dtaps=btnLang,list_view:31,back -Dkeys=h,i,-5,a [-Dfield=email] [-Daction=go]
+ * Opens Mortiv and taps its views by id name ("id", "id:N" for item N of a list, "popup:N" for the
+ * settings menu, "pick:FILE" answers a picture request, "back"), then opens the keyboard on a plain
+ * field and taps keys (a character or a code; "hold:CODE" is a long press) and keyboard views
+ * (see Kb.click). Prints what happens and writes target/launch/*.png.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h780dp-xxhdpi")
+public class Launch {
+  int shot;
+
+  @Test
+  public void start() throws Exception {
+    Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+        .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+    // the device's input-method setting, as a phone has it: another keyboard is selected
+    android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+        "default_input_method", System.getProperty("selected", "com.android.inputmethod.latin/.LatinIME"));
+    ArrayDeque<Activity> screens = new ArrayDeque<>();
+    screens.push(Robolectric.buildActivity(Mortiv.class, launch).setup().windowFocusChanged(true).get());
+    for (int i = 0; i < 100 && !SettingsStore.wordsLoaded; i++) {
+      Thread.sleep(50);
+      Kb.idle();
+    }
+    png(screens.peek());
+    for (String t : list("taps")) {
+      Activity a = screens.peek();
+      System.out.println("TAP " + t + " on " + a.getClass().getSimpleName());
+      if (t.equals("back")) {
+        a.onBackPressed();
+        screens.pop();
+      } else if (t.startsWith("pick:")) {
+        Intent asked = shadowOf(a).getNextStartedActivityForResult().intent;
+        shadowOf(a).receiveResult(asked, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(t.substring(5)))));
+      } else if (t.startsWith("popup:")) {
+        PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        Kb.png(p.getContentView(), "target/launch/" + shot++ + "-popup.png");
+        ((AdapterView<?>) p.getContentView().findViewById(R.id.listView1)).performItemClick(null, Integer.parseInt(t.substring(6)), 0);
+      } else {
+        String[] p = t.split(":");
+        View v = a.findViewById(a.getResources().getIdentifier(p[0], "id", a.getPackageName()));
+        if (p.length == 2) ((AdapterView<?>) v).performItemClick(null, Integer.parseInt(p[1]), 0);
+        else v.performClick();
+      }
+      Kb.idle();
+      Intent next = report(screens.isEmpty() ? null : screens.peek());
+      if (next != null && next.getComponent() != null && next.getComponent().getPackageName().equals(a.getPackageName())) {
+        screens.push(Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get());
+      }
+      if (!screens.isEmpty() && !screens.peek().isFinishing()) png(screens.peek());
+      else if (!screens.isEmpty()) screens.pop();
+    }
+    System.out.println("PREFS " + android.preference.PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).getAll());
+
+    Kb kb = new Kb().open(inputType(System.getProperty("field", "text")), action(System.getProperty("action", "none")));
+    for (String k : list("keys")) {
+      System.out.println("KEY " + k);
+      if (k.startsWith("hold:")) kb.press(Integer.parseInt(k.substring(5)), 1000);
+      else if (k.length() == 1) kb.press(k.charAt(0), 40);
+      else if (k.matches("-?\\d+")) kb.press(Integer.parseInt(k), 40);
+      else kb.click(k);
+      Kb.wait(100);
+      report(null);
+    }
+    kb.screenPng("target/launch/" + shot++ + "-keyboard.png");
+    System.out.println("TEXT: " + kb.text());
+  }
+
+  static String[] list(String prop) {
+    String v = System.getProperty(prop, "");
+    return v.isEmpty() ? new String[0] : v.split(",");
+  }
+
+  void png(Activity a) throws Exception {
+    Kb.png(a.getWindow().getDecorView(), "target/launch/" + shot++ + "-" + a.getClass().getSimpleName() + ".png");
+  }
+
+  /** Prints the activity started since the last call and the latest toast; returns the intent. */
+  static Intent report(Activity a) {
+    Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    if (next == null && a != null) next = shadowOf(a).getNextStartedActivity();
+    if (next != null) System.out.println("STARTED " + next + " " + next.getExtras());
+    if (ShadowToast.getTextOfLatestToast() != null) System.out.println("TOAST " + ShadowToast.getTextOfLatestToast());
+    ShadowToast.reset();
+    return next;
+  }
+
+  static int inputType(String field) {
+    switch (field) {
+      case "email": return InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS;
+      case "number": return InputType.TYPE_CLASS_NUMBER;
+      case "phone": return InputType.TYPE_CLASS_PHONE;
+      case "password": return InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD;
+      default: return InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE;
+    }
+  }
+
+  static int action(String a) {
+    String[] names = {"none", "go", "search", "send", "next", "done"};
+    for (int i = 0; i < names.length; i++) if (names[i].equals(a)) return i == 0 ? EditorInfo.IME_ACTION_NONE : i + 1;
+    return EditorInfo.IME_ACTION_NONE;
+  }
+}
