@@ -2506,6 +2506,9 @@ public class SimoIME extends InputMethodService
 		prefsEditor.putInt("layout",
 				SettingsStore.currentLayout);
 		prefsEditor.commit();
+		// the letters of the new layout mode
+		onKey(-2830, new int[] { -1, -1, -1, -1,
+				-1, -1, -1, -1, -1, -1, -1, -1 });
 		// capsActive was cleared above, so only capsLockOn decides here.
 		if (!capsActive) {
 			if (SettingsStore.capsLockOn) {
@@ -2526,10 +2529,6 @@ public class SimoIME extends InputMethodService
 
 		this.composingActive = false;
 		this.capsActive = false;
-		// The secondary, tertiary and quaternary switches send -2830 through onKey before the
-		// panel changes; the primary switch does not.
-		onKey(-2830, new int[] { -1, -1, -1, -1,
-				-1, -1, -1, -1, -1, -1, -1, -1 });
 		candidateLayout.setVisibility(View.GONE);
 		this.keyboardView.setVisibility(View.VISIBLE);
 		gridContainer.removeView(gridView);
@@ -2539,6 +2538,9 @@ public class SimoIME extends InputMethodService
 		prefsEditor.putInt("layout",
 				SettingsStore.currentLayout);
 		prefsEditor.commit();
+		// the letters of the new layout mode
+		onKey(-2830, new int[] { -1, -1, -1, -1,
+				-1, -1, -1, -1, -1, -1, -1, -1 });
 		if (!capsActive) {
 			if (SettingsStore.capsLockOn) {
 				capsOn = false;
@@ -2558,8 +2560,6 @@ public class SimoIME extends InputMethodService
 	public void switchToTertiaryLayout() {
 
 		this.capsActive = false;
-		onKey(-2830, new int[] { -1, -1, -1, -1,
-				-1, -1, -1, -1, -1, -1, -1, -1 });
 		candidateLayout.setVisibility(View.GONE);
 		this.keyboardView.setVisibility(View.VISIBLE);
 		gridContainer.removeView(gridView);
@@ -2569,6 +2569,9 @@ public class SimoIME extends InputMethodService
 		prefsEditor.putInt("layout",
 				SettingsStore.currentLayout);
 		prefsEditor.commit();
+		// the letters of the new layout mode
+		onKey(-2830, new int[] { -1, -1, -1, -1,
+				-1, -1, -1, -1, -1, -1, -1, -1 });
 		if (!capsActive) {
 			if (SettingsStore.capsLockOn) {
 				capsOn = false;
@@ -2584,8 +2587,6 @@ public class SimoIME extends InputMethodService
 
 	public void switchToQuaternaryLayout() {
 		this.capsActive = false;
-		onKey(-2830, new int[] { -1, -1, -1, -1,
-				-1, -1, -1, -1, -1, -1, -1, -1 });
 		candidateLayout.setVisibility(View.GONE);
 		this.keyboardView.setVisibility(View.VISIBLE);
 		gridContainer.removeView(gridView);
@@ -2595,6 +2596,9 @@ public class SimoIME extends InputMethodService
 		prefsEditor.putInt("layout",
 				SettingsStore.currentLayout);
 		prefsEditor.commit();
+		// the letters of the new layout mode
+		onKey(-2830, new int[] { -1, -1, -1, -1,
+				-1, -1, -1, -1, -1, -1, -1, -1 });
 		if (!capsActive) {
 			if (SettingsStore.capsLockOn) {
 				capsOn = false;
@@ -2652,9 +2656,6 @@ public class SimoIME extends InputMethodService
 
     public void showKeyboardPanel() {
         capsActive = false;
-        // The array of -1 entries fills the codes argument of onKey; only the primary code differs
-        // between calls.
-        onKey(-2830, new int[]{-1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1});
         candidateLayout.setVisibility(8);
         keyboardView.setVisibility(View.VISIBLE);
         gridContainer.removeView(gridView);
@@ -2665,6 +2666,8 @@ public class SimoIME extends InputMethodService
         SettingsStore.currentLayout = 4;
         prefsEditor.putInt("layout", SettingsStore.currentLayout);
         prefsEditor.commit();
+        // the letters of the new layout mode
+        onKey(-2830, new int[]{-1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1});
         // capsActive was cleared above, so only capsLockOn decides whether shift is re-sent here;
         // capsOn and active are reset first so that the shift key press starts from an unshifted
         // state.
@@ -2696,6 +2699,8 @@ public class SimoIME extends InputMethodService
         SettingsStore.currentLayout = 0;
         prefsEditor.putInt("layout", SettingsStore.currentLayout);
         prefsEditor.commit();
+        // the letters of the new layout mode
+        onKey(-2830, new int[]{-1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1});
         if (!capsActive && SettingsStore.capsLockOn) {
             capsOn = false;
             active = false;

@@ -107,7 +107,7 @@ public final class Kb {
     if (p[0].equals("menu")) {
       menuButtons(ime.extraRow, new java.util.ArrayList<View>()).get(Integer.parseInt(p[1])).performClick();
     } else if (p.length == 2) {
-      AdapterView<?> list = p[0].equals("grid") ? ime.gridView : (AdapterView<?>) view(p[0]);
+      AdapterView<?> list = p[0].equals("grid") ? ime.gridView : adapterView(view(p[0]));
       list.getAdapter().getView(Integer.parseInt(p[1]), null, list).performClick();
       if (!p[0].equals("grid") && list.getOnItemClickListener() != null) {
         list.performItemClick(null, Integer.parseInt(p[1]), 0);
@@ -122,6 +122,16 @@ public final class Kb {
     }
     idle();
     return this;
+  }
+
+  /** The view itself if it is a list, else the first list inside it. */
+  static AdapterView<?> adapterView(View v) {
+    if (v instanceof AdapterView) return (AdapterView<?>) v;
+    for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+      AdapterView<?> a = adapterView(((ViewGroup) v).getChildAt(i));
+      if (a != null) return a;
+    }
+    return null;
   }
 
   static java.util.List<View> menuButtons(View v, java.util.List<View> out) {
