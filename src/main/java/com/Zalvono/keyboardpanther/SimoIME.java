@@ -3260,6 +3260,7 @@ public class SimoIME extends InputMethodService
 					this.emojiPanel.setVisibility(View.VISIBLE);
 					SettingsStore.tabIndex = 0;
 					this.showPeople();
+					this.highlightTabButton(0, this.currentIndex);
 					this.keyboardView.setVisibility(View.GONE);
 					// The animation is set before the view is added, so the grid fades in.
 					this.gridContainer.setAnimation(AnimationUtils.loadAnimation(this.getApplicationContext(), android.R.anim.fade_in));
