@@ -2454,7 +2454,7 @@ public class SimoIME extends InputMethodService
 		inputService.getCurrentInputConnection().deleteSurroundingText(
 				SettingsStore.typedWord.length(), 0);
 		inputService.getCurrentInputConnection().commitText(
-				String.valueOf(word) + " ", 0);
+				String.valueOf(word) + " ", 1);
 		// Clearing typedWord stops the next suggestion from deleting characters of the word just
 		// committed.
 		SettingsStore.typedWord = "";
