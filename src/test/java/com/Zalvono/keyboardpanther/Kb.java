@@ -29,7 +29,12 @@ public final class Kb {
   public EditText edit;
 
   public Kb() {
-    ime = Robolectric.setupService(SimoIME.class);
+    this(SimoIME.class);
+  }
+
+  /** The keyboard as the given subclass (a test's spy). */
+  public Kb(Class<? extends SimoIME> type) {
+    ime = Robolectric.setupService(type);
     im = (InputMethod) ime.onCreateInputMethodInterface();
     // Robolectric never attaches the IME window context to a display area
     ReflectionHelpers.setField(ReflectionHelpers.getField(ime, "mController"), "mAttachedToDisplayArea", 1);
@@ -124,11 +129,15 @@ public final class Kb {
     return this;
   }
 
-  /** The view itself if it is a list, else the first list inside it. */
   static AdapterView<?> adapterView(View v) {
-    if (v instanceof AdapterView) return (AdapterView<?>) v;
+    return first(v, AdapterView.class);
+  }
+
+  /** The view itself if it is a T, else the first T inside it. */
+  static <T> T first(View v, Class<T> type) {
+    if (type.isInstance(v)) return type.cast(v);
     for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-      AdapterView<?> a = adapterView(((ViewGroup) v).getChildAt(i));
+      T a = first(((ViewGroup) v).getChildAt(i), type);
       if (a != null) return a;
     }
     return null;

@@ -6,9 +6,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.InputType;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.PopupWindow;
 import app.keyboard.core.SettingsStore;
 import java.io.File;
@@ -40,6 +42,12 @@ public class Launch {
     // the device's input-method setting, as a phone has it: another keyboard is selected
     android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
         "default_input_method", System.getProperty("selected", "com.android.inputmethod.latin/.LatinIME"));
+    // -Denabled: the user has enabled this keyboard in the system settings
+    if (System.getProperty("enabled") != null) {
+      shadowOf((android.view.inputmethod.InputMethodManager) RuntimeEnvironment.getApplication().getSystemService("input_method"))
+          .setEnabledInputMethodInfoList(java.util.Arrays.asList(new android.view.inputmethod.InputMethodInfo(
+              RuntimeEnvironment.getApplication().getPackageName(), SimoIME.class.getName(), "Keyboard Panther", null)));
+    }
     ArrayDeque<Activity> screens = new ArrayDeque<>();
     screens.push(Robolectric.buildActivity(Mortiv.class, launch).setup().windowFocusChanged(true).get());
     for (int i = 0; i < 100 && !SettingsStore.wordsLoaded; i++) {
@@ -82,12 +90,21 @@ public class Launch {
       if (k.startsWith("hold:")) kb.press(Integer.parseInt(k.substring(5)), 1000);
       else if (k.length() == 1) kb.press(k.charAt(0), 40);
       else if (k.matches("-?\\d+")) kb.press(Integer.parseInt(k), 40);
+      else if (k.equals("back")) kb.ime.onKeyUp(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
       else kb.click(k);
       Kb.wait(100);
-      report(null);
+      Intent next = report(null);
+      if (next != null && next.getComponent() != null && next.getComponent().getPackageName().equals(kb.host.getPackageName())) {
+        // a screen of the app opened from the keyboard; the keyboard moves to its text field if it has one
+        Activity a = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+        png(a);
+        EditText f = Kb.first(a.getWindow().getDecorView(), EditText.class);
+        if (f != null) kb.bind(f).host = a;
+      }
+      if (kb.host.isFinishing()) System.out.println("FINISHED " + kb.host.getClass().getSimpleName());
     }
     kb.screenPng("target/launch/" + shot++ + "-keyboard.png");
-    System.out.println("TEXT: " + kb.text());
+    System.out.println("TEXT: " + kb.text() + " [" + kb.edit.getSelectionStart() + "," + kb.edit.getSelectionEnd() + "]");
   }
 
   static String[] list(String prop) {
@@ -103,7 +120,7 @@ public class Launch {
   static Intent report(Activity a) {
     Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     if (next == null && a != null) next = shadowOf(a).getNextStartedActivity();
-    if (next != null) System.out.println("STARTED " + next + " " + next.getExtras());
+    if (next != null) System.out.println("STARTED " + next + " " + next.getExtras() + (next.getData() == null ? "" : " " + next.getDataString()));
     if (ShadowToast.getTextOfLatestToast() != null) System.out.println("TOAST " + ShadowToast.getTextOfLatestToast());
     ShadowToast.reset();
     return next;

@@ -1,9 +1,11 @@
 package app.keyboard.core.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
+import android.widget.TextView;
 
 import com.Zalvono.keyboardpanther.SimoIME;
 
@@ -18,6 +20,7 @@ public class KeyboardLayoutLoader extends ArrayAdapter<String> {
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         View v = super.getView(position, convertView, parent);
+        ((TextView) v).setTextColor(Color.WHITE);
         v.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -1,6 +1,7 @@
 package keyboard.ime.core.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
@@ -23,6 +24,7 @@ public class LanguageAdapter extends ArrayAdapter<String> {
         TextView v = (TextView) super.getView(position, convertView, parent);
         final String item = getItem(position);
         v.setText(item.substring(0, item.lastIndexOf('.')));
+        v.setTextColor(Color.WHITE);
         v.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
