@@ -7,6 +7,8 @@ import com.google.android.gms.ads.AdListener;
 
 public class h_2 {
     public final Loader a_5 = new Loader();
+    /** Told when the ad is closed. */
+    public AdListener listener;
 
     public h_2(Context ctx) {
     }
@@ -20,6 +22,7 @@ public class h_2 {
     }
 
     public void a(AdListener listener) {
+        this.listener = listener;
     }
 
     public static class Loader {
