@@ -146,4 +146,13 @@ public class SuggestionsTest {
     assertEquals("Call you later. ", kb.text());
     assertEquals(GONE, SimoIME.frame.getVisibility());
   }
+
+  @Test
+  public void aTemplateReplacesOnlyTheTextTypedIntoTheListsFilter() throws Exception {
+    Kb kb = open().type("hi").click("btn_template");
+    templates(kb.type("c"), 1);
+    assertEquals("HiCall you later. ", kb.click("list_view:0").text());
+    kb.type("ok").click("btn_template").click("list_view:0");
+    assertTrue(kb.text(), kb.text().startsWith("HiCall you later. ok"));
+  }
 }

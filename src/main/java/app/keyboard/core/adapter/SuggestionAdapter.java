@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 
+import app.keyboard.core.SettingsStore;
 import com.Zalvono.keyboardpanther.SimoIME;
 
 import java.util.List;
@@ -29,6 +30,8 @@ public class SuggestionAdapter extends ArrayAdapter<String> {
         v.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                // the template replaces the text typed into the list's filter
+                SettingsStore.typedWord = SimoIME.currentWord2;
                 ((SimoIME) SimoIME.inputService).commitSuggestion(getItem(position));
             }
         });
