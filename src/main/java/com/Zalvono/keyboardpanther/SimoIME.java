@@ -2071,7 +2071,7 @@ public class SimoIME extends InputMethodService
 					newSentence = composingWord;
 				}
 				getCurrentInputConnection().commitText(
-						newSentence, 0);
+						newSentence, 1);
 
 				// These resets run only when every call succeeds; an exception is swallowed and
 				// leaves composingWord and both flags as they were.
@@ -3042,7 +3042,7 @@ public class SimoIME extends InputMethodService
 								this.flagLa = true;
 								// The field text is captured once per run of deletions; typing any
 								// character resets flagVa, which arms this capture again.
-								this.lastCommittedText = this.getCurrentInputConnection().getTextBeforeCursor(Integer.MAX_VALUE, 0).toString();
+								this.composingWord = this.getCurrentInputConnection().getTextBeforeCursor(Integer.MAX_VALUE, 0).toString();
 								this.flagVa = true;
 							}
 

@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.net.Uri;
 import android.text.InputType;
 import android.view.KeyEvent;
@@ -14,6 +16,7 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import app.keyboard.core.SettingsStore;
 import java.io.File;
+import keyboard.ime.core.SensorController;
 import java.util.ArrayDeque;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,13 +24,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * The start: mvn -q test -Pstart -Dtaps=btnLang,list_view:31,back -Dkeys=h,i,-5,a [-Dfield=email] [-Daction=go]
  * Opens Mortiv and taps its views by id name ("id", "id:N" for item N of a list, "popup:N" for the
  * settings menu, "pick:FILE" answers a picture request, "back"), then opens the keyboard on a plain
- * field and taps keys (a character or a code; "hold:CODE" is a long press) and keyboard views
+ * field and taps keys (a character or a code; "hold:CODE" is a long press, "shake" a hard shake) and keyboard views
  * (see Kb.click). Prints what happens and writes target/launch/*.png.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -84,12 +89,16 @@ public class Launch {
     }
     System.out.println("PREFS " + android.preference.PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).getAll());
 
+    // the phone's accelerometer, which the keyboard listens to for a shake
+    shadowOf((SensorManager) RuntimeEnvironment.getApplication().getSystemService("sensor")).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
     Kb kb = new Kb().open(inputType(System.getProperty("field", "text")), action(System.getProperty("action", "none")));
     for (String k : list("keys")) {
       System.out.println("KEY " + k);
       if (k.startsWith("hold:")) kb.press(Integer.parseInt(k.substring(5)), 1000);
       else if (k.length() == 1) kb.press(k.charAt(0), 40);
       else if (k.matches("-?\\d+")) kb.press(Integer.parseInt(k), 40);
+      else if (k.equals("shake")) shadowOf(SensorController.sensorManager).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+          .setSensor(SensorController.sensor).setValues(new float[] {30, 0, 0}).build());
       else if (k.equals("back")) kb.ime.onKeyUp(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
       else kb.click(k);
       Kb.wait(100);

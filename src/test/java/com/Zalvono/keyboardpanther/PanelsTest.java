@@ -37,7 +37,7 @@ public class PanelsTest {
   /** Records what the keyboard asks of the system and what the accelerometer hands it. */
   public static class Spy extends SimoIME {
     boolean hid;
-    float moved, shook;
+    float moved;
 
     @Override
     public void requestHideSelf(int flags) {
@@ -50,10 +50,6 @@ public class PanelsTest {
       moved = x;
     }
 
-    @Override
-    public void commitComposingWord(float g) {
-      shook = g;
-    }
   }
 
   static final int TEXT = InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE;
@@ -214,18 +210,22 @@ public class PanelsTest {
   }
 
   @Test
-  public void accelerometerIsRegisteredOnStartAndDroppedOnKeyUpAndDestroy() {
+  public void accelerometerIsRegisteredOnStartAShakeRestoresTheDeletedTextAndItIsDroppedOnKeyUpAndDestroy() {
     SensorController.hasSensor = null;
     Kb kb = new Kb(Spy.class);
     SensorManager sm = (SensorManager) kb.ime.getSystemService("sensor");
     shadowOf(sm).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
     kb.open(TEXT, 0);
     assertTrue(SensorController.registered && shadowOf(sm).hasListener(SensorController.listener));
-    shadowOf(sm).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
-        .setSensor(SensorController.sensor).setValues(new float[] {30, 0, 0}).build());
-    Spy spy = (Spy) kb.ime;
-    assertEquals(30f, spy.moved, 0);
-    assertEquals(30f / SensorManager.GRAVITY_EARTH, spy.shook, 0.01f);
+    shake(sm, 30);
+    assertEquals(30f, ((Spy) kb.ime).moved, 0);
+    kb.type("hi yo").press(-5, 40).press(-5, 40);
+    shake(sm, 20); // under 2.5 g: no shake
+    assertEquals("Hi ", kb.text());
+    shake(sm, 30); // puts the deleted text back, the cursor after it
+    assertEquals("Hi you", kb.type("u").text());
+    shake(sm, 30); // nothing deleted since
+    assertEquals("Hi you", kb.text());
     kb.ime.onKeyUp(KeyEvent.KEYCODE_A, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_A));
     assertFalse(SensorController.registered || shadowOf(sm).hasListener(SensorController.listener));
     kb.bind(kb.edit);
@@ -233,5 +233,11 @@ public class PanelsTest {
     kb.ime.onDestroy();
     assertFalse(SensorController.registered || shadowOf(sm).hasListener(SensorController.listener));
     SensorController.hasSensor = null;
+  }
+
+  /** One accelerometer reading of the given strength along x, in m/s². */
+  static void shake(SensorManager sm, float x) {
+    shadowOf(sm).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+        .setSensor(SensorController.sensor).setValues(new float[] {x, 0, 0}).build());
   }
 }
