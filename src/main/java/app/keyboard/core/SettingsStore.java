@@ -7,6 +7,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.preference.PreferenceManager;
+import android.text.InputType;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
@@ -107,9 +108,15 @@ public class SettingsStore {
         initialize(ctx);
     }
 
-    /** Hands the settings to the keyboard and builds its language panel. */
+    /** Hands the settings to the keyboard and builds its language panel; auto-correct is for ordinary text fields only. */
     public static void bindTo(SimoIME ime) {
-        ime.autoCorrectEnabled = PreferenceManager.getDefaultSharedPreferences(ime).getBoolean("autoCorrect", true);
+        EditorInfo info = ime.getCurrentInputEditorInfo();
+        int variation = info == null ? 0 : info.inputType & InputType.TYPE_MASK_VARIATION;
+        ime.autoCorrectEnabled = info != null && (info.inputType & InputType.TYPE_MASK_CLASS) == InputType.TYPE_CLASS_TEXT
+                && !Arrays.asList(InputType.TYPE_TEXT_VARIATION_PASSWORD, InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD,
+                        InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS, InputType.TYPE_TEXT_VARIATION_URI,
+                        InputType.TYPE_TEXT_VARIATION_FILTER).contains(variation)
+                && PreferenceManager.getDefaultSharedPreferences(ime).getBoolean("autoCorrect", true);
         languageAdapter = new LanguageAdapter(ime, selectedLanguages);
     }
 

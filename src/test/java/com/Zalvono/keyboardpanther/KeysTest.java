@@ -128,6 +128,17 @@ public class KeysTest {
   }
 
   @Test
+  public void onlyOrdinaryTextFieldsStartASentenceAfterAPeriodAndShowWordHints() {
+    assertEquals("1.3", new Kb().open(TYPE_CLASS_PHONE, IME_ACTION_NONE).type("1.3").text());
+    assertEquals("j.d@", new Kb().open(TYPE_CLASS_TEXT | TYPE_TEXT_VARIATION_EMAIL_ADDRESS, IME_ACTION_NONE).type("j.d@").text());
+    Kb kb = new Kb().open(TYPE_CLASS_TEXT | TYPE_TEXT_VARIATION_PASSWORD, IME_ACTION_NONE).type("pa");
+    assertEquals(android.view.View.GONE, kb.ime.hintView.getVisibility());
+    kb = new Kb().open(PLAIN, 0).type("a.b");
+    assertEquals("A.B", kb.text());
+    assertEquals(android.view.View.VISIBLE, kb.ime.hintView.getVisibility());
+  }
+
+  @Test
   public void keyFeedbackFollowsTheSettings() {
     final List<Integer> sounds = new ArrayList<>();
     Kb kb = new Kb().open(PLAIN, 0);

@@ -138,7 +138,7 @@ public class Launch {
   static int inputType(String field) {
     switch (field) {
       case "email": return InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS;
-      case "number": return InputType.TYPE_CLASS_NUMBER;
+      case "number": return InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL;
       case "phone": return InputType.TYPE_CLASS_PHONE;
       case "password": return InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD;
       default: return InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE;
