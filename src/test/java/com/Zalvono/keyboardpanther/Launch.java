@@ -3,10 +3,14 @@ package com.Zalvono.keyboardpanther;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.net.Uri;
+import android.service.notification.StatusBarNotification;
 import android.text.InputType;
 import android.view.KeyEvent;
 import android.view.View;
@@ -23,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
@@ -31,7 +36,8 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * The start: mvn -q test -Pstart -Dtaps=btnLang,list_view:31,back -Dkeys=h,i,-5,a [-Dfield=email] [-Daction=go]
  * Opens Mortiv and taps its views by id name ("id", "id:N" for item N of a list, "popup:N" for the
- * settings menu, "pick:FILE" answers a picture request, "back"), then opens the keyboard on a plain
+ * settings menu, "pick:FILE" answers a picture request, "back", "leave" for another app, "select" to pick
+ * this keyboard and come back), then opens the keyboard on a plain
  * field and taps keys (a character or a code; "hold:CODE" is a long press, "shake" a hard shake) and keyboard views
  * (see Kb.click). Prints what happens and writes target/launch/*.png.
  */
@@ -54,7 +60,7 @@ public class Launch {
               RuntimeEnvironment.getApplication().getPackageName(), SimoIME.class.getName(), "Keyboard Panther", null)));
     }
     ArrayDeque<Activity> screens = new ArrayDeque<>();
-    screens.push(Robolectric.buildActivity(Mortiv.class, launch).setup().windowFocusChanged(true).get());
+    screens.push(keep(Robolectric.buildActivity(Mortiv.class, launch).setup().windowFocusChanged(true)));
     for (int i = 0; i < 100 && !SettingsStore.wordsLoaded; i++) {
       Thread.sleep(50);
       Kb.idle();
@@ -66,6 +72,16 @@ public class Launch {
       if (t.equals("back")) {
         a.onBackPressed();
         screens.pop();
+      } else if (t.equals("leave")) {
+        // the user goes to another app: it is now the first running process, and this screen is paused and stopped
+        shadowOf((ActivityManager) a.getSystemService("activity")).setProcesses(java.util.Arrays.asList(
+            new ActivityManager.RunningAppProcessInfo("other.app", 1, new String[] {"other.app"})));
+        controllers.get(a).windowFocusChanged(false).pause().stop();
+      } else if (t.equals("select")) {
+        // the user picks this keyboard in the system's picker and comes back to the screen
+        android.provider.Settings.Secure.putString(a.getContentResolver(), "default_input_method", a.getPackageName() + "/.SimoIME");
+        if (!a.isResumed()) controllers.get(a).restart().resume();
+        controllers.get(a).windowFocusChanged(true);
       } else if (t.startsWith("pick:")) {
         Intent asked = shadowOf(a).getNextStartedActivityForResult().intent;
         shadowOf(a).receiveResult(asked, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(t.substring(5)))));
@@ -82,7 +98,7 @@ public class Launch {
       Kb.idle();
       Intent next = report(screens.isEmpty() ? null : screens.peek());
       if (next != null && next.getComponent() != null && next.getComponent().getPackageName().equals(a.getPackageName())) {
-        screens.push(Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get());
+        screens.push(keep(Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup()));
       }
       if (!screens.isEmpty() && !screens.peek().isFinishing()) png(screens.peek());
       else if (!screens.isEmpty()) screens.pop();
@@ -121,9 +137,19 @@ public class Launch {
     return v.isEmpty() ? new String[0] : v.split(",");
   }
 
+  final java.util.Map<Activity, ActivityController<? extends Activity>> controllers = new java.util.HashMap<>();
+
+  /** Keeps the screen's controller, so that leave and select can move it through its life cycle. */
+  Activity keep(ActivityController<? extends Activity> c) {
+    controllers.put(c.get(), c);
+    return c.get();
+  }
+
   void png(Activity a) throws Exception {
     Kb.png(a.getWindow().getDecorView(), "target/launch/" + shot++ + "-" + a.getClass().getSimpleName() + ".png");
   }
+
+  static java.util.Map<Integer, Notification> notifications = new java.util.HashMap<>();
 
   /** Prints the activity started since the last call and the latest toast; returns the intent. */
   static Intent report(Activity a) {
@@ -132,6 +158,15 @@ public class Launch {
     if (next != null) System.out.println("STARTED " + next + " " + next.getExtras() + (next.getData() == null ? "" : " " + next.getDataString()));
     if (ShadowToast.getTextOfLatestToast() != null) System.out.println("TOAST " + ShadowToast.getTextOfLatestToast());
     ShadowToast.reset();
+    // the notifications posted and cancelled since the last call
+    java.util.Map<Integer, Notification> now = new java.util.HashMap<>();
+    for (StatusBarNotification n : ((NotificationManager) RuntimeEnvironment.getApplication().getSystemService("notification")).getActiveNotifications()) {
+      now.put(n.getId(), n.getNotification());
+      if (notifications.get(n.getId()) != n.getNotification()) System.out.println("NOTIFY " + n.getNotification().extras.getCharSequence(Notification.EXTRA_TITLE)
+          + ": " + n.getNotification().extras.getCharSequence(Notification.EXTRA_TEXT));
+    }
+    for (Integer id : notifications.keySet()) if (!now.containsKey(id)) System.out.println("CANCEL " + id);
+    notifications = now;
     return next;
   }
 
