@@ -108,14 +108,14 @@ public class SettingsStore {
         initialize(ctx);
     }
 
-    /** Hands the settings to the keyboard and builds its language panel; auto-correct is for ordinary text fields only. */
+    /** Hands the settings to the keyboard (auto-correct for ordinary text fields only) and builds its language panel. */
     public static void bindTo(SimoIME ime) {
         EditorInfo info = ime.getCurrentInputEditorInfo();
-        int variation = info == null ? 0 : info.inputType & InputType.TYPE_MASK_VARIATION;
-        ime.autoCorrectEnabled = info != null && (info.inputType & InputType.TYPE_MASK_CLASS) == InputType.TYPE_CLASS_TEXT
+        int type = info == null ? 0 : info.inputType;
+        ime.autoCorrectEnabled = (type & InputType.TYPE_MASK_CLASS) == InputType.TYPE_CLASS_TEXT
                 && !Arrays.asList(InputType.TYPE_TEXT_VARIATION_PASSWORD, InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD,
                         InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS, InputType.TYPE_TEXT_VARIATION_URI,
-                        InputType.TYPE_TEXT_VARIATION_FILTER).contains(variation)
+                        InputType.TYPE_TEXT_VARIATION_FILTER).contains(type & InputType.TYPE_MASK_VARIATION)
                 && PreferenceManager.getDefaultSharedPreferences(ime).getBoolean("autoCorrect", true);
         languageAdapter = new LanguageAdapter(ime, selectedLanguages);
     }
