@@ -246,7 +246,7 @@ public class SimoIME extends InputMethodService
 		R.xml.caps_dutch1_default_querty3key43,
 		R.xml.caps_french_default_querty3key16,
 		R.xml.caps_finnish_default_querty3key29,
-		R.xml.caps_german_default_querty3key14,
+		R.xml.caps_georgian_default_querty10,
 		R.xml.caps_german_default_querty3key14,
 		R.xml.caps_greek_default_querty3key3,
 		R.xml.caps_hebrew_default_querty3key9,
@@ -297,7 +297,7 @@ public class SimoIME extends InputMethodService
         R.xml.capson_dutch1_default_querty3key43,
         R.xml.capson_french_default_querty3key16,
         R.xml.capson_finnish_default_querty3key29,
-        R.xml.capson_german_default_querty3key14,
+        R.xml.capson_georgian_default_querty10,
         R.xml.capson_german_default_querty3key14,
         R.xml.capson_greek_default_querty3key3,
         R.xml.capson_hebrew_default_querty3key9,
@@ -762,9 +762,9 @@ public class SimoIME extends InputMethodService
 	 */
 	public boolean capsEnabled = false;
 	/**
-	 * Second variant per language, parallel to defaultLayouts. Position 3 uses a resource whose
-	 * name does not follow the "3key" pattern of the other entries, so renaming by pattern would
-	 * miss it.
+	 * Second variant per language, parallel to defaultLayouts. Positions 3 and 13 use resources
+	 * whose names do not follow the "3key" pattern of the other entries, so renaming by pattern
+	 * would miss them.
 	 */
 	public int[] symbolLayouts = new int[] {
 			R.xml.eng_default_querty3key0,
@@ -780,7 +780,7 @@ public class SimoIME extends InputMethodService
 			R.xml.dutch1_default_querty3key43,
 			R.xml.french_default_querty3key16,
 			R.xml.finnish_default_querty3key29,
-			R.xml.german_default_querty3key14,
+			R.xml.georgian_default_querty10,
 			R.xml.german_default_querty3key14,
 			R.xml.greek_default_querty3key3,
 			R.xml.hebrew_default_querty3key9,

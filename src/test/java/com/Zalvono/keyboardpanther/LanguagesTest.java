@@ -26,6 +26,10 @@ public class LanguagesTest {
     // the slot is kept for the next field, and its second layout (three-key bottom row) has the same letters
     kb.bind(kb.edit).click("setKeyboardLay2Btn").type("ф");
     assertEquals("Жыф", kb.text());
+    // Georgian has one layout: in the second layout mode it still shows its own letters, not German's
+    ((ListView) l.findViewById(R.id.list_view)).performItemClick(null, 13, 0);
+    kb.bind(kb.edit).click("btnTheme").click("menu:3").click("keyboardlang:0").type("ა");
+    assertEquals("Жыфა", kb.text());
   }
 
   @Test
