@@ -3394,7 +3394,7 @@ public class SimoIME extends InputMethodService
 					ExtractedText extractedText = connection.getExtractedText(new ExtractedTextRequest(), 0);
 					int selectionStart = extractedText.selectionStart;
 					int selectionEnd = extractedText.selectionEnd;
-					connection.setSelection(selectionStart + 5, 0);
+					connection.setSelection(selectionStart + 5, selectionEnd + 5);
 					this.keyViewMap.clear();
 				} catch (Exception e) {
 				}
@@ -3465,8 +3465,9 @@ public class SimoIME extends InputMethodService
 
 							textAfterCursor.length();
 							try {
-								TextUtils.isEmpty(this.getCurrentInputConnection().getTextBeforeCursor(Integer.MAX_VALUE, 0));
-								this.getCurrentInputConnection().setSelection(1, 1);
+								CharSequence textBeforeCursor = this.getCurrentInputConnection().getTextBeforeCursor(Integer.MAX_VALUE, 0);
+								cursorStep = TextUtils.isEmpty(textBeforeCursor) ? 1 : textBeforeCursor.length() + 1;
+								this.getCurrentInputConnection().setSelection(cursorStep, cursorStep);
 								return;
 							} catch (Exception e) {
 								e.printStackTrace();

@@ -173,6 +173,10 @@ public class PanelsTest {
     assertEquals("Ho", kb.text());
     kb.press(-2262, 40);
     assertEquals("Hello", kb.text());
+    // one character after the cursor: the forward key steps over it
+    kb.edit.setSelection(4);
+    kb.press(-2259, 40);
+    assertEquals(5, kb.edit.getSelectionStart());
     kb.press(-2250, 40);
     assertEquals(0, kb.edit.getSelectionStart());
     assertEquals(5, kb.edit.getSelectionEnd());
