@@ -610,6 +610,7 @@ public class Mortiv extends Activity implements View.OnClickListener{
               }
            }
          }
+        localCursor1.close();
       }
       catch (Exception localException)
       {
@@ -645,6 +646,7 @@ public class Mortiv extends Activity implements View.OnClickListener{
                 SettingsStore.words.add(str1.toLowerCase());
             
           }
+            localCursor2.close();
         }
         catch (Exception localException2)
         {
