@@ -49,14 +49,15 @@ import app.keyboard.common.remote.AppInfo;
 import app.keyboard.common.remote.NetworkChecker;
 import app.keyboard.common.remote.PackageListClient;
 import app.keyboard.common.remote.PackageListLoader;
-import b.c.b.a.a.d_2;
-import b.c.b.a.a.h_2;
-import b.d.a.a.a.b.c_2;
-import b.d.a.b.a.g;
-import b.d.a.b.e_2;
-import b.d.a.b.g_2;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -82,30 +83,28 @@ public class Mortiv extends Activity implements View.OnClickListener{
     public File keyboardImageFile;
     public SharedPreferences preferences;
     public SharedPreferences.Editor editor;
-    public e_2 imageLoader;
+    public ImageLoader imageLoader;
     public ImageView bannerImage;
     public Animation bannerAnimation;
     public AdView adView;
     
-    public h_2 interstitialAd;
+    public InterstitialAd interstitialAd;
 
 	@SuppressLint("NewApi")
     public void onCreate(Bundle paramBundle)
     {
-        this.interstitialAd = new h_2(this);
-        this.interstitialAd.a(getString(R.string.inter_id));
+        this.interstitialAd = new InterstitialAd(this);
+        this.interstitialAd.setAdUnitId(getString(R.string.inter_id));
         
-        h_2 localInterstitialAd = this.interstitialAd;
-        d_2 localAdRequest = new d_2.a_2().a();
-        localInterstitialAd.a_5.a(localAdRequest.a);
+        this.interstitialAd.loadAd(new AdRequest.Builder().build());
         
     	super.onCreate(paramBundle);
         getWindow().addFlags(128);
         setContentView(R.layout.start_activity);
         
         adView = (AdView) findViewById(R.id.adView);
-        d_2 adRequest = new d_2.a_2().a();
-        adView.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
         
         
         // SettingsStore must be initialized before selectedLanguages, templates and wordsLoaded
@@ -218,11 +217,11 @@ public class Mortiv extends Activity implements View.OnClickListener{
             }
             try
             {
-              b.d.a.b.d_2.a_2 localOptionsBuilder = new b.d.a.b.d_2.a_2();
-              localOptionsBuilder.h = true;
-              localOptionsBuilder.a(true);
-              localOptionsBuilder.a(Bitmap.Config.RGB_565);
-              localOptionsBuilder.a();
+              DisplayImageOptions.Builder localOptionsBuilder = new DisplayImageOptions.Builder();
+              localOptionsBuilder.cacheInMemory(true);
+              localOptionsBuilder.cacheOnDisk(true);
+              localOptionsBuilder.bitmapConfig(Bitmap.Config.RGB_565);
+              localOptionsBuilder.build();
             }
             catch (Exception localException4)
             {
@@ -236,15 +235,15 @@ public class Mortiv extends Activity implements View.OnClickListener{
     
     public void initImageLoader(Context paramContext)
     {
-      g_2.a_2 localBuilder = new g_2.a_2(paramContext);
-      localBuilder.a(3);
-      localBuilder.m = true;
-      localBuilder.a(new c_2());
-      localBuilder.a(g.LIFO);
-      g_2 localImageLoaderConfiguration = localBuilder.a();
-      e_2.a().a(localImageLoaderConfiguration);
-      this.imageLoader = e_2.a();
-      this.imageLoader.a(localImageLoaderConfiguration);
+      ImageLoaderConfiguration.Builder localBuilder = new ImageLoaderConfiguration.Builder(paramContext);
+      localBuilder.threadPoolSize(3);
+      localBuilder.denyCacheImageMultipleSizesInMemory();
+      localBuilder.diskCacheFileNameGenerator(new Md5FileNameGenerator());
+      localBuilder.tasksProcessingOrder(QueueProcessingType.LIFO);
+      ImageLoaderConfiguration localImageLoaderConfiguration = localBuilder.build();
+      ImageLoader.getInstance().init(localImageLoaderConfiguration);
+      this.imageLoader = ImageLoader.getInstance();
+      this.imageLoader.init(localImageLoaderConfiguration);
     }
 
     /**
@@ -303,17 +302,17 @@ public class Mortiv extends Activity implements View.OnClickListener{
             // list decides which package is first.
             localHashSet.addAll(Mortiv.this.uninstalledPackages);
             Mortiv.this.editor.putStringSet("addBanner", localHashSet);
-            e_2 localImageLoader = Mortiv.this.imageLoader;
+            ImageLoader localImageLoader = Mortiv.this.imageLoader;
             // The banner image URL is the addUrl string with the first uninstalled package and
             // ".jpg" appended. For example, "base/" and "pkg" give "base/pkg.jpg".
             String locals = new StringBuilder(String.valueOf(Mortiv.this.getResources().getString(R.string.addUrl))).append(Mortiv.this.uninstalledPackages.get(0)).append(".jpg").toString();
             ImageView localImageView = Mortiv.this.bannerImage;
-            b.d.a.b.d_2.a_2 localOptionsBuilder = new b.d.a.b.d_2.a_2();
-            localOptionsBuilder.a = android.R.color.transparent;
-            localOptionsBuilder.h = true;
-            localOptionsBuilder.a(true);
-            localOptionsBuilder.a(Bitmap.Config.RGB_565);
-            localImageLoader.a(locals, localImageView, localOptionsBuilder.a());
+            DisplayImageOptions.Builder localOptionsBuilder = new DisplayImageOptions.Builder();
+            localOptionsBuilder.showImageOnLoading(android.R.color.transparent);
+            localOptionsBuilder.cacheInMemory(true);
+            localOptionsBuilder.cacheOnDisk(true);
+            localOptionsBuilder.bitmapConfig(Bitmap.Config.RGB_565);
+            localImageLoader.displayImage(locals, localImageView, localOptionsBuilder.build());
           }
           catch (Exception localException)
           {
@@ -341,18 +340,18 @@ public class Mortiv extends Activity implements View.OnClickListener{
           break;
 
         case R.id.btnFont:
-          // When a() returns true, a_5.c() is called instead of opening Fbvity. The listener is
-          // set in either case.
-          if (this.interstitialAd.a()){
+          // When an ad is loaded, it is shown instead of opening Fbvity. The listener is set in
+          // either case.
+          if (this.interstitialAd.isLoaded()){
         	  
-              this.interstitialAd.a_5.c();
+              this.interstitialAd.show();
             }
           else {
             Intent localIntent = new Intent(getApplicationContext(), Fbvity.class);
             localIntent.putExtra("fontflg", false);
             startActivity(localIntent);
           }
-          this.interstitialAd.a(new FontAdListener(this));
+          this.interstitialAd.setAdListener(new FontAdListener(this));
           break;
 
         case R.id.setInput:
@@ -369,29 +368,29 @@ public class Mortiv extends Activity implements View.OnClickListener{
           break;
         case R.id.choose_image:
         	// Same branching as the font button, with chvity as the direct target.
-        	if (this.interstitialAd.a()){
+        	if (this.interstitialAd.isLoaded()){
         		
-                this.interstitialAd.a_5.c();
+                this.interstitialAd.show();
               }
             else {
               Intent localIntent = new Intent(getApplicationContext(), chvity.class);
               localIntent.putExtra("NotificationFlg", false);
               startActivity(localIntent);
             }
-            this.interstitialAd.a(new ChooseImageAdListener(this));
+            this.interstitialAd.setAdListener(new ChooseImageAdListener(this));
             break;
         case R.id.change_style_btn:
         	// Same branching, but uttivity is started for a result with request code 6.
         	// onActivityResult only passes results to super.
-        	if (this.interstitialAd.a()){
-                this.interstitialAd.a_5.c();
+        	if (this.interstitialAd.isLoaded()){
+                this.interstitialAd.show();
               }
               else {
                 Intent localIntent = new Intent(getApplicationContext(), uttivity.class);
                 localIntent.putExtra("flgbool", false);
                 startActivityForResult(localIntent, 6);
               }
-              this.interstitialAd.a(new ChangeStyleAdListener(this));
+              this.interstitialAd.setAdListener(new ChangeStyleAdListener(this));
         	break;
       }
     }

@@ -95,11 +95,14 @@ import app.keyboard.support.PeopleTabListener;
 import app.keyboard.support.SuggestionProvider;
 import app.keyboard.support.touch.RepeatListener;
 import app.services.setup.mode.KeyboardModeManager;
-import b.d.a.b.d_2;
-import b.d.a.b.e_2;
-import b.d.a.b.g_2;
 import keyboard.ime.core.SensorController;
 import keyboard.ime.core.adapter.LanguageAdapter;
+
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -167,7 +170,7 @@ public class SimoIME extends InputMethodService
     public LinearLayout candidateLayout;
     public LinearLayout emojiPanel;
     public HowListView suggestionList;
-    public e_2 imageLoader;
+    public ImageLoader imageLoader;
     /**
      * Defaults to false, so a new instance starts with caps lock off.
      */
@@ -1971,14 +1974,14 @@ public class SimoIME extends InputMethodService
 	public boolean capsActive = false;
 
 	public void initImageLoader(Context context) {
-		g_2.a_2 config = new g_2.a_2(context);
-		config.a(3);
-		config.m = true;
-		config.a(new b.d.a.a.a.b.c_2());
-		config.a(b.d.a.b.a.g.LIFO);
-		g_2 mImageLoaderConfiguration = config.a();
-		imageLoader = e_2.a();
-		imageLoader.a(mImageLoaderConfiguration);
+		ImageLoaderConfiguration.Builder config = new ImageLoaderConfiguration.Builder(context);
+		config.threadPoolSize(3);
+		config.denyCacheImageMultipleSizesInMemory();
+		config.diskCacheFileNameGenerator(new Md5FileNameGenerator());
+		config.tasksProcessingOrder(QueueProcessingType.LIFO);
+		ImageLoaderConfiguration mImageLoaderConfiguration = config.build();
+		imageLoader = ImageLoader.getInstance();
+		imageLoader.init(mImageLoaderConfiguration);
 
 	}
 
@@ -3863,13 +3866,13 @@ public class SimoIME extends InputMethodService
 							R.string.addUrl1)
 							+ SettingsStore.promoPackages.get(0) + ".png";
 					// A single options instance is built once and used for all three banners.
-					d_2.a_2 optionsBuilder = new d_2.a_2();
-					optionsBuilder.a = android.R.color.transparent;
-					optionsBuilder.h = true;
-					optionsBuilder.a(true);
-					optionsBuilder.a(Bitmap.Config.RGB_565);
-					d_2 options = optionsBuilder.a();
-					imageLoader.a(imageUri1, bannerImage1,
+					DisplayImageOptions.Builder optionsBuilder = new DisplayImageOptions.Builder();
+					optionsBuilder.showImageOnLoading(android.R.color.transparent);
+					optionsBuilder.cacheInMemory(true);
+					optionsBuilder.cacheOnDisk(true);
+					optionsBuilder.bitmapConfig(Bitmap.Config.RGB_565);
+					DisplayImageOptions options = optionsBuilder.build();
+					imageLoader.displayImage(imageUri1, bannerImage1,
 							options);
 					// Each banner needs its own package. With fewer than three, get(1) or get(2)
 					// throws and the catch skips the remaining banners. With one package, only the
@@ -3877,12 +3880,12 @@ public class SimoIME extends InputMethodService
 					String imageUri2 = getResources().getString(
 							R.string.addUrl1)
 							+ SettingsStore.promoPackages.get(1) + ".png";
-					imageLoader.a(imageUri2, bannerImage2,
+					imageLoader.displayImage(imageUri2, bannerImage2,
 							options);
 					String imageUri3 = getResources().getString(
 							R.string.addUrl1)
 							+ SettingsStore.promoPackages.get(2) + ".png";
-					imageLoader.a(imageUri3, bannerImage3,
+					imageLoader.displayImage(imageUri3, bannerImage3,
 							options);
 
 				} catch (Exception ex) {

@@ -254,7 +254,7 @@ public class MortivTest {
     Class<?>[] screens = {Fbvity.class, chvity.class, uttivity.class};
     for (int i = 0; i < 3; i++) {
       open(m, buttons[i], screens[i].asSubclass(Activity.class));
-      m.interstitialAd.listener.onAdClosed();
+      m.interstitialAd.getAdListener().onAdClosed();
       assertEquals(screens[i].getName(), shadowOf(m).getNextStartedActivity().getComponent().getClassName());
     }
   }

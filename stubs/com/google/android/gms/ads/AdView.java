@@ -5,13 +5,11 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-import b.c.b.a.a.d_2;
-
 public class AdView extends View {
     public AdView(Context ctx, AttributeSet attrs) {
         super(ctx, attrs);
     }
 
-    public void a(d_2 request) {
+    public void loadAd(AdRequest request) {
     }
 }
