@@ -10,15 +10,15 @@ import android.speech.RecognizerIntent;
 
 public class KeyboardModeManager {
     /** The context the receiver is registered on. */
-    public final Context a;
+    public final Context context;
     /** Watches for recognisers being installed or removed. */
-    public BroadcastReceiver b_4;
+    public BroadcastReceiver receiver;
     /** The current trigger; null when there is no speech recogniser. */
-    public Trigger c;
+    public Trigger trigger;
     private Runnable callback;
 
     public KeyboardModeManager(Context ctx) {
-        a = ctx;
+        context = ctx;
     }
 
     public void setCallback(Runnable callback) {
@@ -26,35 +26,35 @@ public class KeyboardModeManager {
     }
 
     /** A trigger for the installed recogniser, or null. */
-    public Trigger a() {
+    public Trigger findTrigger() {
         Intent i = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
-        return a.getPackageManager().queryIntentActivities(i, 0).isEmpty() ? null : new Trigger();
+        return context.getPackageManager().queryIntentActivities(i, 0).isEmpty() ? null : new Trigger();
     }
 
     /** Tells the callback when a package comes or goes, so the voice key can follow. */
-    public void b() {
-        if (b_4 != null) return;
-        b_4 = new BroadcastReceiver() {
+    public void watchPackages() {
+        if (receiver != null) return;
+        receiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context ctx, Intent intent) {
-                c = a();
+                trigger = findTrigger();
                 if (callback != null) callback.run();
             }
         };
         IntentFilter f = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
         f.addAction(Intent.ACTION_PACKAGE_REMOVED);
         f.addDataScheme("package");
-        a.registerReceiver(b_4, f);
+        context.registerReceiver(receiver, f);
     }
 
     public class Trigger {
         /** Stops using this trigger. */
-        public void a() {
+        public void release() {
         }
 
         /** Starts voice input. */
-        public void b() {
-            a.startActivity(new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH)
+        public void startVoiceInput() {
+            context.startActivity(new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH)
                     .putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM)
                     .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         }

@@ -30,7 +30,7 @@ import org.json.JSONArray;
 /** Settings and shared state of the app and the keyboard, loaded from the default preferences. */
 public class SettingsStore {
     /** Language slot 0..45 that indexes the layout arrays (pref "CurrLang"). */
-    public static int themeIndex;
+    public static int languageIndex;
     /** Theme number 0..6 (pref "theme_no"). */
     public static int themeNo;
     /** Layout mode 0..4 (pref "layout"). */
@@ -87,7 +87,7 @@ public class SettingsStore {
         }
         templates.clear();
         templates.addAll(p.getStringSet("templates", new java.util.HashSet<String>()));
-        themeIndex = p.getInt("CurrLang", 0);
+        languageIndex = p.getInt("CurrLang", 0);
         currentLayout = p.getInt("layout", 0);
         smartShift = p.getBoolean("smartShift", true);
         capsLockOn = p.getBoolean("capsLock", false);

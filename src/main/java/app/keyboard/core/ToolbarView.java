@@ -15,7 +15,7 @@ public class ToolbarView implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         KeyClickListener.closeMenu(ime);
-        ime.currentKeyboard = new KeyboardLayout(ime, com.Zalvono.keyboardpanther.R.xml.edit_querty, ime.keyboardWidth, 0);
+        ime.currentKeyboard = new KeyboardLayout(ime, com.Zalvono.keyboardpanther.R.xml.edit_querty, ime.keyboardHeight, 0);
         ime.applyKeyIcons();
         ime.keyboardView.setKeyboard(ime.currentKeyboard);
     }

@@ -14,6 +14,6 @@ public class VoiceClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (ime.adLoader.c != null) ime.adLoader.c.b();
+        if (ime.voiceTrigger.trigger != null) ime.voiceTrigger.trigger.startVoiceInput();
     }
 }

@@ -1044,7 +1044,7 @@ public class SimoIME extends InputMethodService
     /**
      * With the default false, the voice button is left out and the second banner is shown.
      */
-    public boolean hardwareKeysUsed = false;
+    public boolean voiceAvailable = false;
     // Keyboard layout XML resources, one per language variant
     public int[] keyboardLayoutIds = {R.xml.eng_left_default_querty,
             R.xml.eng_default_querty1,
@@ -1283,9 +1283,9 @@ public class SimoIME extends InputMethodService
         btn.setBackgroundResource(R.drawable.voicepressxml);
         btn.setOnClickListener(new VoiceClickListener(this));
         btnBackLayout.addView(btn);
-        // Voice and the second banner are exclusive: voice is added only when hardwareKeysUsed is true, and
+        // Voice and the second banner are exclusive: voice is added only when voiceAvailable is true, and
         // the second banner only when it is false.
-        if(hardwareKeysUsed)
+        if(voiceAvailable)
         {
             row3.addView(btnBackLayout);
         }
@@ -1345,7 +1345,7 @@ public class SimoIME extends InputMethodService
                 bannerImage2.setLayoutParams(adbntparam);
                 bannerImage2.setScaleType(ScaleType.FIT_XY);
                 btnBackLayout.addView(bannerImage2);
-                if (!hardwareKeysUsed)
+                if (!voiceAvailable)
                 {
                     row3.addView(btnBackLayout);
                 }
@@ -1381,16 +1381,16 @@ public class SimoIME extends InputMethodService
     public Drawable spaceIcon;
     public Drawable deleteIcon;
     public Drawable enterIcon;
-    public ListView clipboardList;
+    public ListView languageList;
     public Map<Keyboard.Key, View> keyViewMap;
-    public KeyboardModeManager adLoader;
+    public KeyboardModeManager voiceTrigger;
     public SharedPreferences prefs;
     public RelativeLayout backgroundLayout;
     public Drawable shiftIcon;
-    public Drawable iconDrawableDelete;
+    public Drawable shiftOnIcon;
 
     public boolean autoCapsAllowed = false;
-    public int keyboardWidth = 0;
+    public int keyboardHeight = 0;
     public boolean voiceFlag;
     public boolean layoutFlag;
 
@@ -1406,21 +1406,20 @@ public class SimoIME extends InputMethodService
                 .getSystemService("window")).getDefaultDisplay();
         DisplayMetrics localDisplayMetrics = new DisplayMetrics();
         localDisplay.getMetrics(localDisplayMetrics);
-        // Orientation 1 is portrait. The value stored in keyboardWidth is a height in pixels, and
-        // -1 in settings means unset. A 1920 px tall screen gives 640 in portrait by default, and
+        // The value stored in keyboardHeight is in pixels, and -1 in settings means unset. A 1920 px tall screen gives 640 in portrait by default, and
         // a 1080 px tall one gives 540 in landscape.
         if (this.getResources().getConfiguration().orientation == 1) {
             int localInt1 = SettingsStore.portraitHeight;
             if (localInt1 == -1) {
                 localInt1 = localDisplayMetrics.heightPixels / 3;
             }
-            this.keyboardWidth = localInt1;
+            this.keyboardHeight = localInt1;
         } else {
             int localInt2 = SettingsStore.landscapeHeight;
             if (localInt2 == -1) {
-                this.keyboardWidth = (localDisplayMetrics.heightPixels / 2);
+                this.keyboardHeight = (localDisplayMetrics.heightPixels / 2);
             } else {
-                this.keyboardWidth = localInt2;
+                this.keyboardHeight = localInt2;
             }
         }
         this.candidateCount = SettingsStore.dpToPx(getApplicationContext(), 40);
@@ -1443,7 +1442,7 @@ public class SimoIME extends InputMethodService
 
         prepareKeyboardLayout();
 
-        // theme_no indexes shiftIconIds, layoutIds, colorIds, the enter and back drawable arrays
+        // theme_no indexes shiftIconIds, shiftOnIconIds, spaceIconIds, the enter and back drawable arrays
         // and themeColors, so each needs an entry for it. The layout switch below handles 0 to 6
         // only.
         int i = this.prefs.getInt("theme_no", 0);
@@ -1452,13 +1451,13 @@ public class SimoIME extends InputMethodService
         SettingsStore.themeNo = i;
 
         this.shiftIcon = getResources().getDrawable(this.shiftIconIds[i]);
-        this.iconDrawableDelete = getResources().getDrawable(this.layoutIds[i]);
-        this.spaceIcon = getResources().getDrawable(this.colorIds[i]);
+        this.shiftOnIcon = getResources().getDrawable(this.shiftOnIconIds[i]);
+        this.spaceIcon = getResources().getDrawable(this.spaceIconIds[i]);
         this.enterIcon = getResources().getDrawable(this.enterButtonDrawables[i]);
         this.deleteIcon = getResources().getDrawable(this.backButtonDrawables[i]);
         // MULTIPLY tints each icon with the theme colour. parseColor throws on a malformed colour
         // string.
-        this.iconDrawableDelete
+        this.shiftOnIcon
                 .setColorFilter(
                         new PorterDuffColorFilter(Color
                                 .parseColor(SettingsStore.themeColors[i]),
@@ -1621,10 +1620,10 @@ public class SimoIME extends InputMethodService
         super.onDestroy();
         // The receiver is nulled after unregistering so a second pass does not unregister it
         // again, since unregisterReceiver throws for a receiver that is not registered.
-        if (this.adLoader != null) {
-            if (this.adLoader.b_4 != null) {
-                adLoader.a.unregisterReceiver(this.adLoader.b_4);
-                this.adLoader.b_4 = null;
+        if (this.voiceTrigger != null) {
+            if (this.voiceTrigger.receiver != null) {
+                voiceTrigger.context.unregisterReceiver(this.voiceTrigger.receiver);
+                this.voiceTrigger.receiver = null;
             }
         }
         if (SensorController.registered) {
@@ -1705,11 +1704,11 @@ public class SimoIME extends InputMethodService
     @Override
     public void onStartInputView(EditorInfo info, boolean restarting) {
         super.onStartInputView(info, restarting);
-        if (this.adLoader != null) {
-            if (this.adLoader.c != null) {
-                this.adLoader.c.a();
+        if (this.voiceTrigger != null) {
+            if (this.voiceTrigger.trigger != null) {
+                this.voiceTrigger.trigger.release();
             }
-            this.adLoader.c = this.adLoader.a();
+            this.voiceTrigger.trigger = this.voiceTrigger.findTrigger();
         }
         SensorController.context = this;
         // The sensor check runs once per process and its result is cached in a static. The list is
@@ -1745,7 +1744,7 @@ public class SimoIME extends InputMethodService
         this.autoSpace = false;
         this.autoCapsAllowed = false;
 
-        // Must stay after adLoader.c is reassigned above, because updateVoiceState reads c.
+        // Must stay after voiceTrigger.trigger is reassigned above, because updateVoiceState reads it.
         updateVoiceState();
 
         int inputType = info.inputType;
@@ -1760,20 +1759,20 @@ public class SimoIME extends InputMethodService
                 if (variation == InputType.TYPE_TEXT_VARIATION_PASSWORD
                         || variation == InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD) {
                     autoCapitalize = false;
-                    hardwareKeysUsed = false;
+                    voiceAvailable = false;
                     autoCapsAllowed = false;
                 }
 
                 // The email layout replaces the one built by onCreateInputView only when
-                // currentLayout is 0, and themeIndex must be within emailLayouts.
+                // currentLayout is 0, and languageIndex must be within emailLayouts.
                 if (variation == InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS) {
                     autoCapitalize = false;
-                    hardwareKeysUsed = false;
+                    voiceAvailable = false;
                     if (SettingsStore.currentLayout == 0) {
                         autoCapsAllowed = true;
                         autoSpace = true;
                         currentKeyboard = new KeyboardLayout(getApplicationContext(),
-                                EmojiData.emailLayouts[SettingsStore.themeIndex], this.keyboardWidth, 1);
+                                EmojiData.emailLayouts[SettingsStore.languageIndex], this.keyboardHeight, 1);
                         keyboardView.setKeyboard(currentKeyboard);
                     }
                 } else if (variation == InputType.TYPE_TEXT_VARIATION_URI
@@ -1798,7 +1797,7 @@ public class SimoIME extends InputMethodService
                         getApplicationContext().getPackageName(),
                         "noMicrophoneKey", info)
                         || SettingsStore.hasImeFlag(null, "nm", info)) {
-                    hardwareKeysUsed = false;
+                    voiceAvailable = false;
                 }
 
                 break;
@@ -1806,32 +1805,32 @@ public class SimoIME extends InputMethodService
 
             case InputType.TYPE_CLASS_NUMBER: {
                 currentKeyboard = new KeyboardLayout(getApplicationContext(), R.xml.numpass_querty,
-                        this.keyboardWidth, 0);
+                        this.keyboardHeight, 0);
                 keyboardView.setKeyboard(currentKeyboard);
                 autoCapitalize = false;
-                hardwareKeysUsed = false;
+                voiceAvailable = false;
                 break;
 
             }
 
             case InputType.TYPE_CLASS_PHONE: {
                 currentKeyboard = new KeyboardLayout(getApplicationContext(),
-                        R.xml.numpass_querty, this.keyboardWidth, 0);
+                        R.xml.numpass_querty, this.keyboardHeight, 0);
                 keyboardView.setKeyboard(currentKeyboard);
                 autoCapsAllowed = false;
                 autoCapitalize = false;
-                hardwareKeysUsed = false;
+                voiceAvailable = false;
                 break;
 
             }
 
             case InputType.TYPE_CLASS_DATETIME: {
                 currentKeyboard = new KeyboardLayout(getApplicationContext(), R.xml.numpass_querty,
-                        this.keyboardWidth, 1);
+                        this.keyboardHeight, 1);
                 keyboardView.setKeyboard(currentKeyboard);
                 autoCapitalize = false;
                 autoCapsAllowed = false;
-                hardwareKeysUsed = false;
+                voiceAvailable = false;
                 break;
             }
         }
@@ -1882,10 +1881,10 @@ public class SimoIME extends InputMethodService
         updateLayoutButton();
         View view = this.inputView;
         this.capsEnabled = false;
-        clipboardList = (ListView) view.findViewById(R.id.keyboardlang);
+        languageList = (ListView) view.findViewById(R.id.keyboardlang);
         LanguageAdapter localLanguageAdapter = SettingsStore.languageAdapter;
         if (localLanguageAdapter != null) {
-            clipboardList.setAdapter(localLanguageAdapter);
+            languageList.setAdapter(localLanguageAdapter);
         }
         try {
             if (capsActive) {
@@ -1928,18 +1927,18 @@ public class SimoIME extends InputMethodService
     }
 
     /**
-     * A null c means voice input is unavailable. The user is told and hardwareKeysUsed stays
+     * A null trigger means voice input is unavailable. The user is told and voiceAvailable stays
      * false; later input-type checks can still clear it.
      */
     public void updateVoiceState() {
-        if (adLoader.c == null) {
+        if (voiceTrigger.trigger == null) {
             Toast.makeText(getApplicationContext(),
                     "Please download google voice typing", Toast.LENGTH_LONG)
                     .show();
-            hardwareKeysUsed = false;
+            voiceAvailable = false;
         } else {
-            hardwareKeysUsed = true;
-            adLoader.b();
+            voiceAvailable = true;
+            voiceTrigger.watchPackages();
         }
     }
 
@@ -1966,11 +1965,11 @@ public class SimoIME extends InputMethodService
 
 	public boolean autoCapitalize = true;
 
-	public boolean flagLa = false;
+	public boolean composingWholeText = false;
 
 
 	public boolean altActive = false;
-	public boolean flagVa = false;
+	public boolean deleteCaptured = false;
 	public boolean capsActive = false;
 
 	public void initImageLoader(Context context) {
@@ -1986,10 +1985,10 @@ public class SimoIME extends InputMethodService
 	}
 
 	/**
-	 * Pressed tab backgrounds, in the same order and length as candidateIds and indexed by a tab
+	 * Pressed tab backgrounds, in the same order and length as tabIds and indexed by a tab
 	 * button's tag.
 	 */
-	public int[] keyboardIds = new int[] {
+	public int[] pressedTabIds = new int[] {
 			R.drawable.emoji_presedtheme0, R.drawable.flower_presed0, R.drawable.bell_presed0, R.drawable.car_presed0, R.drawable.sign_presed0 };
 	public long lastKeyTime = -1L;
 	public String composingWord = "";
@@ -2001,23 +2000,23 @@ public class SimoIME extends InputMethodService
 	public RelativeLayout extraRow2;
 
 	/**
-	 * Unpressed counterparts of keyboardIds, position for position.
+	 * Unpressed counterparts of pressedTabIds, position for position.
 	 */
-	public int[] candidateIds = new int[] { R.drawable.emoji_unpresedtheme0, R.drawable.flower_unpresed0, R.drawable.bell_unpresed0, R.drawable.car_unpresed0, R.drawable.sign_unpresed0 };
+	public int[] tabIds = new int[] { R.drawable.emoji_unpresedtheme0, R.drawable.flower_unpresed0, R.drawable.bell_unpresed0, R.drawable.car_unpresed0, R.drawable.sign_unpresed0 };
 
 	public boolean hasPendingCommit = false;
 
 	/**
-	 * shiftIconIds, layoutIds and colorIds each hold seven entries, and only index 1 differs from
+	 * shiftIconIds, shiftOnIconIds and spaceIconIds each hold seven entries, and only index 1 differs from
 	 * the rest.
 	 */
 	public int[] shiftIconIds = new int[] {
 			R.drawable.btn_shift_off, R.drawable.btn_shift_off1, R.drawable.btn_shift_off, R.drawable.btn_shift_off, R.drawable.btn_shift_off, R.drawable.btn_shift_off, R.drawable.btn_shift_off };
 
-	public int[] layoutIds = new int[] {
+	public int[] shiftOnIconIds = new int[] {
 			R.drawable.btn_shift_on, R.drawable.btn_shift_on1, R.drawable.btn_shift_on, R.drawable.btn_shift_on, R.drawable.btn_shift_on, R.drawable.btn_shift_on, R.drawable.btn_shift_on };
 
-	public int[] colorIds = new int[] {
+	public int[] spaceIconIds = new int[] {
 			R.drawable.btn_space, R.drawable.btn_space1, R.drawable.btn_space, R.drawable.btn_space, R.drawable.btn_space, R.drawable.btn_space, R.drawable.btn_space };
 
 	public SimoIME() {
@@ -2031,11 +2030,11 @@ public class SimoIME extends InputMethodService
 
 	/**
 	 * Replaces the field's text with composingWord, keeping everything up to the last space unless
-	 * flagLa is set. Example: with field "hello wor" and composingWord "world", the result is
+	 * composingWholeText is set. Example: with field "hello wor" and composingWord "world", the result is
 	 * "hello" + " " + "world" = "hello world". Does nothing when composingWord is empty.
 	 */
 	@Override
-	public void commitComposingWord(float hyp) {
+	public void commitComposingWord(float magnitude) {
 		if (!composingWord.equals("")) {
 			try {
 				CharSequence sentencefg = getCurrentInputConnection()
@@ -2055,9 +2054,9 @@ public class SimoIME extends InputMethodService
 						sentencefg.toString().length(), 0);
 
 				String newSentence = "";
-				// With flagLa set, the text before the last space is dropped too and only
+				// With composingWholeText set, the text before the last space is dropped too and only
 				// composingWord is committed.
-				if (!flagLa) {
+				if (!composingWholeText) {
 					if (sentence.toString().contains(" ")) {
 							String sentenceTemp = sentence.toString();
 							int flen = sentenceTemp.lastIndexOf(" ");
@@ -2078,9 +2077,9 @@ public class SimoIME extends InputMethodService
 
 				// These resets run only when every call succeeds; an exception is swallowed and
 				// leaves composingWord and both flags as they were.
-				flagLa = false;
+				composingWholeText = false;
 				composingWord = "";
-				flagVa = false;
+				deleteCaptured = false;
 			} catch (Exception e) {
 
 			}
@@ -2089,13 +2088,13 @@ public class SimoIME extends InputMethodService
 	}
 
 	@Override
-	public void onGestureMove(float explode, float ave, float area) {
+	public void onGestureMove(float x, float y, float z) {
 
 	}
 
-	public final void bindEmojiButtons(int currentIndex2) {
+	public final void bindEmojiButtons(int themeNo) {
 
-		View.OnClickListener emojiLayoutToggler = new EmojiToggleListener(this, currentIndex2);
+		View.OnClickListener emojiLayoutToggler = new EmojiToggleListener(this, themeNo);
 		inputView.findViewById(R.id.btn_emoji).setOnClickListener(
 				emojiLayoutToggler);
 
@@ -2106,28 +2105,28 @@ public class SimoIME extends InputMethodService
 				keyUpToStopListener);
 
 		inputView.findViewById(R.id.emojis_tab_1_flower).setOnClickListener(
-				new FlowerTabListener(this, currentIndex2));
+				new FlowerTabListener(this, themeNo));
 		inputView.findViewById(R.id.emojis_tab_1_car).setOnClickListener(
-				new CandidateView(this, currentIndex2));
+				new CandidateView(this, themeNo));
 		inputView.findViewById(R.id.emojis_tab_1_symbol).setOnClickListener(
-				new SuggestionProvider(this, currentIndex2));
+				new SuggestionProvider(this, themeNo));
 		inputView.findViewById(R.id.emojis_tab_1_bell).setOnClickListener(
-				new BellTabListener(this, currentIndex2));
+				new BellTabListener(this, themeNo));
 		inputView.findViewById(R.id.emojis_tab_1_people).setOnClickListener(
-				new PeopleTabListener(this, currentIndex2));
+				new PeopleTabListener(this, themeNo));
 	}
 
 	/**
-	 * Each button's tag must be a numeric string from 0 to 4 that indexes candidateIds. Only the
-	 * button whose tag equals selectedId gets its keyboardIds entry.
+	 * Each button's tag must be a numeric string from 0 to 4 that indexes tabIds. Only the
+	 * button whose tag equals selectedId gets its pressedTabIds entry.
 	 */
 	public void highlightTabButton(int selectedId, int selectedIndex) {
 		for (ImageButton imgTabButton : this.buttons) {
 			int indexId = Integer.parseInt((String) imgTabButton.getTag());
 			if (indexId == selectedId) {
-				imgTabButton.setBackgroundResource(keyboardIds[selectedId]);
+				imgTabButton.setBackgroundResource(pressedTabIds[selectedId]);
 			} else {
-				imgTabButton.setBackgroundResource(candidateIds[indexId]);
+				imgTabButton.setBackgroundResource(tabIds[indexId]);
 			}
 		}
 	}
@@ -2226,38 +2225,38 @@ public class SimoIME extends InputMethodService
 
 	/**
 	 * With hardware keys, the layout comes from EmojiData indexed by currentLayout. Otherwise
-	 * currentLayout picks the array and themeIndex the entry. A currentLayout outside 0 to 4 keeps
+	 * currentLayout picks the array and languageIndex the entry. A currentLayout outside 0 to 4 keeps
 	 * the previous keyboard, which the loop below then re-icons.
 	 */
 	public void applyShiftedKeyboard() {
 		this.active = false;
 
-		if (hardwareKeysUsed) {
+		if (voiceAvailable) {
 
 			this.currentKeyboard = new KeyboardLayout(this,
-					EmojiData.shiftedKeyboards[SettingsStore.currentLayout], keyboardWidth, 0);
+					EmojiData.shiftedKeyboards[SettingsStore.currentLayout], keyboardHeight, 0);
 			keyboardView.setKeyboard(currentKeyboard);
 		} else {
 
 			if (SettingsStore.currentLayout == 0) {
 				this.currentKeyboard = new KeyboardLayout(this,
-						capsOnLayoutsAlt[SettingsStore.themeIndex], keyboardWidth, 0);
+						capsOnLayoutsAlt[SettingsStore.languageIndex], keyboardHeight, 0);
 				keyboardView.setKeyboard(currentKeyboard);
 			} else if (SettingsStore.currentLayout == 1) {
 				this.currentKeyboard = new KeyboardLayout(this,
-						capsOnLayoutsDefault[SettingsStore.themeIndex], keyboardWidth, 0);
+						capsOnLayoutsDefault[SettingsStore.languageIndex], keyboardHeight, 0);
 				keyboardView.setKeyboard(currentKeyboard);
 			} else if (SettingsStore.currentLayout == 2) {
 				this.currentKeyboard = new KeyboardLayout(this,
-						capsOnGapXmlIds[SettingsStore.themeIndex], keyboardWidth, 0);
+						capsOnGapXmlIds[SettingsStore.languageIndex], keyboardHeight, 0);
 				keyboardView.setKeyboard(currentKeyboard);
 			} else if (SettingsStore.currentLayout == 3) {
 				this.currentKeyboard = new KeyboardLayout(this,
-						capsOnRightXmlIds[SettingsStore.themeIndex], keyboardWidth, 0);
+						capsOnRightXmlIds[SettingsStore.languageIndex], keyboardHeight, 0);
 				keyboardView.setKeyboard(currentKeyboard);
 			} else if (SettingsStore.currentLayout == 4) {
 				this.currentKeyboard = new KeyboardLayout(this,
-						capsOnLeftXmlIds[SettingsStore.themeIndex], keyboardWidth, 0);
+						capsOnLeftXmlIds[SettingsStore.languageIndex], keyboardHeight, 0);
 				keyboardView.setKeyboard(currentKeyboard);
 
 			}
@@ -2270,13 +2269,13 @@ public class SimoIME extends InputMethodService
 			// -978903 shares the shift icon and -2264 the delete icon; other keys keep theirs
 			switch (keyCode) {
 				case -978903:
-					replacement = this.iconDrawableDelete;
+					replacement = this.shiftOnIcon;
 					break;
 				case -2264:
 					replacement = deleteIcon;
 					break;
 				case Keyboard.KEYCODE_SHIFT:
-					replacement = this.iconDrawableDelete;
+					replacement = this.shiftOnIcon;
 					break;
 				case 32:
 					replacement = spaceIcon;
@@ -2304,32 +2303,32 @@ public class SimoIME extends InputMethodService
 	 */
 	public void applyThemedKeyboard() {
 
-		if (hardwareKeysUsed) {
+		if (voiceAvailable) {
 
 			this.currentKeyboard = new KeyboardLayout(this,
-					EmojiData.defaultKeyboards[SettingsStore.currentLayout], keyboardWidth, 0);
+					EmojiData.defaultKeyboards[SettingsStore.currentLayout], keyboardHeight, 0);
 			keyboardView.setKeyboard(currentKeyboard);
 		} else {
 
 			if (SettingsStore.currentLayout == 0) {
 				this.currentKeyboard = new KeyboardLayout(this,
-						defaultLayouts[SettingsStore.themeIndex], keyboardWidth, 0);
+						defaultLayouts[SettingsStore.languageIndex], keyboardHeight, 0);
 				keyboardView.setKeyboard(currentKeyboard);
 			} else if (SettingsStore.currentLayout == 1) {
 				this.currentKeyboard = new KeyboardLayout(this,
-						symbolLayouts[SettingsStore.themeIndex], keyboardWidth, 0);
+						symbolLayouts[SettingsStore.languageIndex], keyboardHeight, 0);
 				keyboardView.setKeyboard(currentKeyboard);
 			} else if (SettingsStore.currentLayout == 2) {
 				this.currentKeyboard = new KeyboardLayout(this,
-						gapLayouts[SettingsStore.themeIndex], keyboardWidth, 0);
+						gapLayouts[SettingsStore.languageIndex], keyboardHeight, 0);
 				keyboardView.setKeyboard(currentKeyboard);
 			} else if (SettingsStore.currentLayout == 3) {
 				this.currentKeyboard = new KeyboardLayout(this,
-						rightLayouts[SettingsStore.themeIndex], keyboardWidth, 0);
+						rightLayouts[SettingsStore.languageIndex], keyboardHeight, 0);
 				keyboardView.setKeyboard(currentKeyboard);
 			} else if (SettingsStore.currentLayout == 4) {
 				this.currentKeyboard = new KeyboardLayout(this,
-						keyboardLayoutIds[SettingsStore.themeIndex], keyboardWidth, 0);
+						keyboardLayoutIds[SettingsStore.languageIndex], keyboardHeight, 0);
 				keyboardView.setKeyboard(currentKeyboard);
 
 			}
@@ -2347,32 +2346,32 @@ public class SimoIME extends InputMethodService
 	 */
 	public final void applyAltKeyboard() {
 
-		if (hardwareKeysUsed) {
+		if (voiceAvailable) {
 
 			this.currentKeyboard = new KeyboardLayout(this,
-					EmojiData.altKeyboards[SettingsStore.currentLayout], keyboardWidth, 0);
+					EmojiData.altKeyboards[SettingsStore.currentLayout], keyboardHeight, 0);
 			keyboardView.setKeyboard(currentKeyboard);
 		} else {
 
 			if (SettingsStore.currentLayout == 0) {
 				this.currentKeyboard = new KeyboardLayout(this,
-						capsLayouts[SettingsStore.themeIndex], keyboardWidth, 0);
+						capsLayouts[SettingsStore.languageIndex], keyboardHeight, 0);
 				keyboardView.setKeyboard(currentKeyboard);
 			} else if (SettingsStore.currentLayout == 1) {
 				this.currentKeyboard = new KeyboardLayout(this,
-						capsLayoutsDefault[SettingsStore.themeIndex], keyboardWidth, 0);
+						capsLayoutsDefault[SettingsStore.languageIndex], keyboardHeight, 0);
 				keyboardView.setKeyboard(currentKeyboard);
 			} else if (SettingsStore.currentLayout == 2) {
 				this.currentKeyboard = new KeyboardLayout(this,
-						this.capsGapLayouts[SettingsStore.themeIndex], keyboardWidth, 0);
+						this.capsGapLayouts[SettingsStore.languageIndex], keyboardHeight, 0);
 				keyboardView.setKeyboard(currentKeyboard);
 			} else if (SettingsStore.currentLayout == 3) {
 				this.currentKeyboard = new KeyboardLayout(this,
-						capsRightXmlIds[SettingsStore.themeIndex], keyboardWidth, 0);
+						capsRightXmlIds[SettingsStore.languageIndex], keyboardHeight, 0);
 				keyboardView.setKeyboard(currentKeyboard);
 			} else if (SettingsStore.currentLayout == 4) {
 				this.currentKeyboard = new KeyboardLayout(this,
-						capsLeftXmlIds[SettingsStore.themeIndex], keyboardWidth, 0);
+						capsLeftXmlIds[SettingsStore.languageIndex], keyboardHeight, 0);
 				keyboardView.setKeyboard(currentKeyboard);
 
 			}
@@ -2385,13 +2384,13 @@ public class SimoIME extends InputMethodService
 			// -978903 shares the shift icon and -2264 the delete icon; other keys keep theirs
 			switch (keyCode) {
 				case -978903:
-					replacement = this.iconDrawableDelete;
+					replacement = this.shiftOnIcon;
 					break;
 				case -2264:
 					replacement = deleteIcon;
 					break;
 				case Keyboard.KEYCODE_SHIFT:
-					replacement = this.iconDrawableDelete;
+					replacement = this.shiftOnIcon;
 					break;
 				case 32:
 					replacement = spaceIcon;
@@ -2474,19 +2473,19 @@ public class SimoIME extends InputMethodService
 
 			if (SettingsStore.currentLayout == 0) {
 				this.currentKeyboard = new KeyboardLayout(this,
-						defaultLayouts[SettingsStore.themeIndex], keyboardWidth, 0);
+						defaultLayouts[SettingsStore.languageIndex], keyboardHeight, 0);
 			} else if (SettingsStore.currentLayout == 1) {
 				this.currentKeyboard = new KeyboardLayout(this,
-						symbolLayouts[SettingsStore.themeIndex], keyboardWidth, 0);
+						symbolLayouts[SettingsStore.languageIndex], keyboardHeight, 0);
 			} else if (SettingsStore.currentLayout == 2) {
 				this.currentKeyboard = new KeyboardLayout(this,
-						gapLayouts[SettingsStore.themeIndex], keyboardWidth, 0);
+						gapLayouts[SettingsStore.languageIndex], keyboardHeight, 0);
 			} else if (SettingsStore.currentLayout == 3) {
 				this.currentKeyboard = new KeyboardLayout(this,
-						rightLayouts[SettingsStore.themeIndex], keyboardWidth, 0);
+						rightLayouts[SettingsStore.languageIndex], keyboardHeight, 0);
 			} else if (SettingsStore.currentLayout == 4) {
 				this.currentKeyboard = new KeyboardLayout(this,
-						keyboardLayoutIds[SettingsStore.themeIndex], keyboardWidth, 0);
+						keyboardLayoutIds[SettingsStore.languageIndex], keyboardHeight, 0);
 			}
 
 	}
@@ -2685,7 +2684,7 @@ public class SimoIME extends InputMethodService
     public void showDefaultLayout() {
         hasPendingCommit = false;
         keyboardView.reset();
-        int n = SettingsStore.themeIndex;
+        int n = SettingsStore.languageIndex;
         // Any language other than index 0 turns hints off; index 0 turns them on only with
         // autoSpace, and otherwise leaves showHints unchanged.
         if (n != 0) {
@@ -2727,7 +2726,7 @@ public class SimoIME extends InputMethodService
         gridView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
         gridView.setVerticalSpacing(15);
         ArrayList<String> arrayList = new ArrayList<>();
-        int n = SettingsStore.themeIndex;
+        int n = SettingsStore.languageIndex;
         // Language 0 gets five entries, the listed indices get one, and every other index gets
         // two.
         if (n == 0) {
@@ -2836,8 +2835,8 @@ public class SimoIME extends InputMethodService
     public void onCreate() {
         super.onCreate();
         Log.i("InputMethodServiceSimpleIME", "#onCreate");
-        adLoader = new KeyboardModeManager(this);
-        adLoader.setCallback(new SetupCallback(this));
+        voiceTrigger = new KeyboardModeManager(this);
+        voiceTrigger.setCallback(new SetupCallback(this));
     }
 
     @Override
@@ -2904,16 +2903,16 @@ public class SimoIME extends InputMethodService
 				// Layout type 1, or any other value with no branch, keeps the current keyboard and
 				// only redraws it.
 				if(currentLayout == 0) {
-					numericKeyboard = new KeyboardLayout(this, R.xml.numeric_querty, this.keyboardWidth, 1);
+					numericKeyboard = new KeyboardLayout(this, R.xml.numeric_querty, this.keyboardHeight, 1);
 					this.currentKeyboard = numericKeyboard;
 				} else if(currentLayout == 2) {
-					numericKeyboard = new KeyboardLayout(this, R.xml.layout3_numeric_querty, this.keyboardWidth, 1);
+					numericKeyboard = new KeyboardLayout(this, R.xml.layout3_numeric_querty, this.keyboardHeight, 1);
 					this.currentKeyboard = numericKeyboard;
 				} else if(currentLayout == 3) {
-					numericKeyboard = new KeyboardLayout(this, R.xml.right_numeric_querty, this.keyboardWidth, 1);
+					numericKeyboard = new KeyboardLayout(this, R.xml.right_numeric_querty, this.keyboardHeight, 1);
 					this.currentKeyboard = numericKeyboard;
 				} else if(currentLayout == 4) {
-					numericKeyboard = new KeyboardLayout(this, R.xml.left_numeric_querty, this.keyboardWidth, 1);
+					numericKeyboard = new KeyboardLayout(this, R.xml.left_numeric_querty, this.keyboardHeight, 1);
 					this.currentKeyboard = numericKeyboard;
 				}
 
@@ -2926,7 +2925,7 @@ public class SimoIME extends InputMethodService
 			case -6002:
 				SettingsStore.keyPressed = true;
 				this.capsEnabled = true;
-				this.currentKeyboard = new KeyboardLayout(this, R.xml.num_querty, this.keyboardWidth, 1);
+				this.currentKeyboard = new KeyboardLayout(this, R.xml.num_querty, this.keyboardHeight, 1);
 				this.keyboardView.setKeyboard(this.currentKeyboard);
 				this.applyKeyIcons();
 				this.keyboardView.invalidateAllKeys();
@@ -2939,21 +2938,21 @@ public class SimoIME extends InputMethodService
 				int currentLayout = SettingsStore.currentLayout;
 				KeyboardLayout letterKeyboard;
 				if(currentLayout == 0) {
-					// themeIndex must be a valid index into all five layout arrays; this call is
+					// languageIndex must be a valid index into all five layout arrays; this call is
 					// outside any try.
-					letterKeyboard = new KeyboardLayout(this, this.defaultLayouts[SettingsStore.themeIndex], this.keyboardWidth, 0);
+					letterKeyboard = new KeyboardLayout(this, this.defaultLayouts[SettingsStore.languageIndex], this.keyboardHeight, 0);
 					this.currentKeyboard = letterKeyboard;
 				} else if(currentLayout == 1) {
-					letterKeyboard = new KeyboardLayout(this, this.symbolLayouts[SettingsStore.themeIndex], this.keyboardWidth, 0);
+					letterKeyboard = new KeyboardLayout(this, this.symbolLayouts[SettingsStore.languageIndex], this.keyboardHeight, 0);
 					this.currentKeyboard = letterKeyboard;
 				} else if(currentLayout == 2) {
-					letterKeyboard = new KeyboardLayout(this, this.gapLayouts[SettingsStore.themeIndex], this.keyboardWidth, 0);
+					letterKeyboard = new KeyboardLayout(this, this.gapLayouts[SettingsStore.languageIndex], this.keyboardHeight, 0);
 					this.currentKeyboard = letterKeyboard;
 				} else if(currentLayout == 3) {
-					letterKeyboard = new KeyboardLayout(this, this.rightLayouts[SettingsStore.themeIndex], this.keyboardWidth, 0);
+					letterKeyboard = new KeyboardLayout(this, this.rightLayouts[SettingsStore.languageIndex], this.keyboardHeight, 0);
 					this.currentKeyboard = letterKeyboard;
 				} else if(currentLayout == 4) {
-					letterKeyboard = new KeyboardLayout(this, this.keyboardLayoutIds[SettingsStore.themeIndex], this.keyboardWidth, 0);
+					letterKeyboard = new KeyboardLayout(this, this.keyboardLayoutIds[SettingsStore.languageIndex], this.keyboardHeight, 0);
 					this.currentKeyboard = letterKeyboard;
 				}
 
@@ -2995,16 +2994,16 @@ public class SimoIME extends InputMethodService
 				int currentLayout = SettingsStore.currentLayout;
 				KeyboardLayout shiftedKeyboard;
 				if(currentLayout == 0) {
-					shiftedKeyboard = new KeyboardLayout(this, R.xml.numeric_shift_querty, this.keyboardWidth, 1);
+					shiftedKeyboard = new KeyboardLayout(this, R.xml.numeric_shift_querty, this.keyboardHeight, 1);
 					this.currentKeyboard = shiftedKeyboard;
 				} else if(currentLayout == 2) {
-					shiftedKeyboard = new KeyboardLayout(this, R.xml.layout3_numeric_shift_querty, this.keyboardWidth, 1);
+					shiftedKeyboard = new KeyboardLayout(this, R.xml.layout3_numeric_shift_querty, this.keyboardHeight, 1);
 					this.currentKeyboard = shiftedKeyboard;
 				} else if(currentLayout == 3) {
-					shiftedKeyboard = new KeyboardLayout(this, R.xml.right_numeric_shift_querty, this.keyboardWidth, 1);
+					shiftedKeyboard = new KeyboardLayout(this, R.xml.right_numeric_shift_querty, this.keyboardHeight, 1);
 					this.currentKeyboard = shiftedKeyboard;
 				} else if(currentLayout == 4) {
-					shiftedKeyboard = new KeyboardLayout(this, R.xml.left_numeric_shift_querty, this.keyboardWidth, 1);
+					shiftedKeyboard = new KeyboardLayout(this, R.xml.left_numeric_shift_querty, this.keyboardHeight, 1);
 					this.currentKeyboard = shiftedKeyboard;
 				}
 
@@ -3017,7 +3016,7 @@ public class SimoIME extends InputMethodService
 			case -1762:
 				SettingsStore.keyPressed = true;
 				this.capsEnabled = true;
-				this.currentKeyboard = new KeyboardLayout(this, R.xml.sym_querty, this.keyboardWidth, 1);
+				this.currentKeyboard = new KeyboardLayout(this, R.xml.sym_querty, this.keyboardHeight, 1);
 				this.keyboardView.setKeyboard(this.currentKeyboard);
 				this.applyKeyIcons();
 				this.keyboardView.invalidateAllKeys();
@@ -3041,12 +3040,12 @@ public class SimoIME extends InputMethodService
 						// throws into the catch below.
 						if(ic.getExtractedText(new ExtractedTextRequest(), 0).text.toString().length() >= 1) {
 							char deletedChar = ic.getTextBeforeCursor(1, 0).charAt(0);
-							if(!this.flagVa) {
-								this.flagLa = true;
+							if(!this.deleteCaptured) {
+								this.composingWholeText = true;
 								// The field text is captured once per run of deletions; typing any
-								// character resets flagVa, which arms this capture again.
+								// character resets deleteCaptured, which arms this capture again.
 								this.composingWord = this.getCurrentInputConnection().getTextBeforeCursor(Integer.MAX_VALUE, 0).toString();
-								this.flagVa = true;
+								this.deleteCaptured = true;
 							}
 
 							if(this.suggestionAdapter != null && frame.getVisibility() == View.VISIBLE && currentWord2.length() > 0) {
@@ -3181,7 +3180,7 @@ public class SimoIME extends InputMethodService
 			case -9789001:
 				SettingsStore.keyPressed = true;
 				this.capsEnabled = true;
-				this.currentKeyboard = new KeyboardLayout(this, R.xml.sym_querty2, this.keyboardWidth, 1);
+				this.currentKeyboard = new KeyboardLayout(this, R.xml.sym_querty2, this.keyboardHeight, 1);
 				this.keyboardView.setKeyboard(this.currentKeyboard);
 				this.applyKeyIcons();
 				this.keyboardView.invalidateAllKeys();
@@ -3190,7 +3189,7 @@ public class SimoIME extends InputMethodService
 			case -97255:
 				SettingsStore.keyPressed = true;
 				this.capsEnabled = true;
-				this.currentKeyboard = new KeyboardLayout(this, R.xml.sym_querty3, this.keyboardWidth, 1);
+				this.currentKeyboard = new KeyboardLayout(this, R.xml.sym_querty3, this.keyboardHeight, 1);
 				this.keyboardView.setKeyboard(this.currentKeyboard);
 				this.applyKeyIcons();
 				this.keyboardView.invalidateAllKeys();
@@ -3199,7 +3198,7 @@ public class SimoIME extends InputMethodService
 			case -978901:
 				SettingsStore.keyPressed = true;
 				this.capsEnabled = true;
-				this.currentKeyboard = new KeyboardLayout(this, R.xml.sym_querty, this.keyboardWidth, 1);
+				this.currentKeyboard = new KeyboardLayout(this, R.xml.sym_querty, this.keyboardHeight, 1);
 				this.keyboardView.setKeyboard(this.currentKeyboard);
 				this.applyKeyIcons();
 				this.keyboardView.invalidateAllKeys();
@@ -3208,7 +3207,7 @@ public class SimoIME extends InputMethodService
 			case -978902:
 				SettingsStore.keyPressed = true;
 				this.capsEnabled = true;
-				this.currentKeyboard = new KeyboardLayout(this, R.xml.sym_querty1, this.keyboardWidth, 1);
+				this.currentKeyboard = new KeyboardLayout(this, R.xml.sym_querty1, this.keyboardHeight, 1);
 				this.keyboardView.setKeyboard(this.currentKeyboard);
 				this.applyKeyIcons();
 				this.keyboardView.invalidateAllKeys();
@@ -3643,7 +3642,7 @@ public class SimoIME extends InputMethodService
 
 				char code = (char) primaryCode;
 				// Typing any character lets the next delete capture the field text again.
-				this.flagVa = false;
+				this.deleteCaptured = false;
 				// A letter typed while shifted is committed in upper case, and the suggestion
 				// query gets the upper-case form too.
 				if(Character.isLetter(code) && this.active) {
@@ -4089,9 +4088,9 @@ public class SimoIME extends InputMethodService
 	public void updateLayoutButton() {
 		// The listed layouts hide the second layout button. For any other layout, the button is
 		// shown only if it was GONE, so an INVISIBLE button stays invisible.
-		if (SettingsStore.themeIndex == 3 || SettingsStore.themeIndex == 13 || SettingsStore.themeIndex == 17 || SettingsStore.themeIndex == 21
-				|| SettingsStore.themeIndex == 22 || SettingsStore.themeIndex == 23 || SettingsStore.themeIndex == 27 || SettingsStore.themeIndex == 32 || SettingsStore.themeIndex == 37
-				|| SettingsStore.themeIndex == 41 || SettingsStore.themeIndex == 42 || SettingsStore.themeIndex == 43 || SettingsStore.themeIndex == 44 || SettingsStore.themeIndex == 45)
+		if (SettingsStore.languageIndex == 3 || SettingsStore.languageIndex == 13 || SettingsStore.languageIndex == 17 || SettingsStore.languageIndex == 21
+				|| SettingsStore.languageIndex == 22 || SettingsStore.languageIndex == 23 || SettingsStore.languageIndex == 27 || SettingsStore.languageIndex == 32 || SettingsStore.languageIndex == 37
+				|| SettingsStore.languageIndex == 41 || SettingsStore.languageIndex == 42 || SettingsStore.languageIndex == 43 || SettingsStore.languageIndex == 44 || SettingsStore.languageIndex == 45)
 			inputView.findViewById(R.id.setKeyboardLay2Btn).setVisibility(
 					View.GONE);
 		else {

@@ -47,7 +47,7 @@ public class KeysTest {
     Kb kb = new Kb().open(PLAIN, 0).type("ab");
     assertSame(kb.ime.shiftIcon, kb.key(-1).icon);
     kb.press(-1, 40);
-    assertSame(kb.ime.iconDrawableDelete, kb.key(-1).icon);
+    assertSame(kb.ime.shiftOnIcon, kb.key(-1).icon);
     kb.type("b").press(-1, 1000).type("de").press(-1, 40).type("f. g").press(-4, 40).type("h");
     assertEquals("AbBDEf. G\nH", kb.text());
   }

@@ -135,7 +135,7 @@ public class PanelsTest {
     AdapterView<?> list = Kb.adapterView(kb.view("keyboardlang"));
     assertEquals(2, list.getAdapter().getCount());
     kb.click("keyboardlang:1");
-    assertEquals(3, SettingsStore.themeIndex);
+    assertEquals(3, SettingsStore.languageIndex);
     assertEquals(3, kb.ime.prefs.getInt("CurrLang", -1));
     assertEquals(View.GONE, kb.ime.candidateLayout.getVisibility());
     // Arabic has one layout: the second layout button goes
@@ -204,13 +204,13 @@ public class PanelsTest {
     r.activityInfo.name = "voice.app.Listen";
     shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(speech, r);
     Kb kb = new Kb().open(TEXT, 0);
-    assertTrue(kb.ime.hardwareKeysUsed);
+    assertTrue(kb.ime.voiceAvailable);
     kb.click("btnTheme").click("menu:5");
     assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, started().getAction());
     shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).removeResolveInfosForIntent(speech, "voice.app");
     RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:voice.app")));
     Kb.idle();
-    assertFalse(kb.ime.hardwareKeysUsed);
+    assertFalse(kb.ime.voiceAvailable);
   }
 
   @Test

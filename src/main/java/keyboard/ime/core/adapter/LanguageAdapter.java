@@ -29,8 +29,8 @@ public class LanguageAdapter extends ArrayAdapter<String> {
             @Override
             public void onClick(View view) {
                 SimoIME ime = (SimoIME) SimoIME.inputService;
-                SettingsStore.themeIndex = Integer.parseInt(item.substring(item.lastIndexOf('.') + 1));
-                ime.prefs.edit().putInt("CurrLang", SettingsStore.themeIndex).commit();
+                SettingsStore.languageIndex = Integer.parseInt(item.substring(item.lastIndexOf('.') + 1));
+                ime.prefs.edit().putInt("CurrLang", SettingsStore.languageIndex).commit();
                 ime.candidateLayout.setVisibility(View.GONE);
                 ime.updateLayoutButton();
                 ime.onKey(-2830, new int[]{-1});
