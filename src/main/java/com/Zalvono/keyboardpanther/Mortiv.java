@@ -11,6 +11,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.database.Cursor;
 import android.graphics.Bitmap;
@@ -29,6 +30,7 @@ import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup.LayoutParams;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.view.inputmethod.InputMethodManager;
@@ -99,7 +101,7 @@ public class Mortiv extends Activity implements View.OnClickListener{
         this.interstitialAd.loadAd(new AdRequest.Builder().build());
         
     	super.onCreate(paramBundle);
-        getWindow().addFlags(128);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setContentView(R.layout.start_activity);
         
         adView = (AdView) findViewById(R.id.adView);
@@ -115,7 +117,7 @@ public class Mortiv extends Activity implements View.OnClickListener{
         initImageLoader(this.getApplicationContext());
 		File file;
 		
-        if ("mounted".equals(Environment.getExternalStorageState())) 
+        if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) 
         	file= new File(Environment.getExternalStorageDirectory(), "temp_photo.jpeg");
         else 
         	file= new File(getFilesDir(), "temp_photo.jpeg");
@@ -196,7 +198,7 @@ public class Mortiv extends Activity implements View.OnClickListener{
             {
               if (!NetworkChecker.Companion.isConnected(this))
               {
-                Toast.makeText(this, "Please Connect to Internet!!!!", 1).show();
+                Toast.makeText(this, "Please Connect to Internet!!!!", Toast.LENGTH_LONG).show();
                 return;
               }
             }
@@ -210,7 +212,7 @@ public class Mortiv extends Activity implements View.OnClickListener{
                 
                 new PackageCheckTask().execute(new Void[0]);
               else 
-                Toast.makeText(this, "Please Connect to Internet!!!!", 1).show();
+                Toast.makeText(this, "Please Connect to Internet!!!!", Toast.LENGTH_LONG).show();
             }
             catch (Exception localException1)
             {
@@ -356,15 +358,15 @@ public class Mortiv extends Activity implements View.OnClickListener{
 
         case R.id.setInput:
           // If the system returns no input method manager, an error toast is shown instead.
-          InputMethodManager localInputMethodManager = (InputMethodManager)getSystemService("input_method");
+          InputMethodManager localInputMethodManager = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
           if (localInputMethodManager != null)
             localInputMethodManager.showInputMethodPicker();
           else
-            Toast.makeText(this, "Error", 1).show();
+            Toast.makeText(this, "Error", Toast.LENGTH_LONG).show();
           break;
 
         case R.id.enableKeyboard:
-          startActivity(new Intent("android.settings.INPUT_METHOD_SETTINGS"));
+          startActivity(new Intent(Settings.ACTION_INPUT_METHOD_SETTINGS));
           break;
         case R.id.choose_image:
         	// Same branching as the font button, with chvity as the direct target.
@@ -397,7 +399,7 @@ public class Mortiv extends Activity implements View.OnClickListener{
     
     public void onWindowFocusChanged(boolean paramBoolean)
     {
-      InputMethodManager localInputMethodManager = (InputMethodManager)getSystemService("input_method");
+      InputMethodManager localInputMethodManager = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
       // Counts as enabled when this package name appears anywhere in the text of the enabled input
       // method list. It is a substring match, not a per-entry check.
       this.keyboardEnabled = localInputMethodManager.getEnabledInputMethodList().toString().contains(getApplicationContext().getPackageName());
@@ -439,7 +441,7 @@ public class Mortiv extends Activity implements View.OnClickListener{
         // linger after setup.
         if ((this.keyboardEnabled) && (this.keyboardSelected))
         {
-          NotificationManager localNotificationManager = (NotificationManager)getSystemService("notification");
+          NotificationManager localNotificationManager = (NotificationManager)getSystemService(Context.NOTIFICATION_SERVICE);
           localNotificationManager.cancel(SettingsStore.notificationId);
         }
       }
@@ -539,7 +541,7 @@ public class Mortiv extends Activity implements View.OnClickListener{
       try
       {
         // Any exception, not just an unknown package, counts as not installed.
-        getPackageManager().getPackageInfo(paramString, 128);
+        getPackageManager().getPackageInfo(paramString, PackageManager.GET_META_DATA);
         return true;
       }
       catch (Exception localException)
@@ -666,7 +668,7 @@ public class Mortiv extends Activity implements View.OnClickListener{
         // Pressing back after setup is done clears any reminder still showing.
         if ((this.keyboardEnabled) && (this.keyboardSelected))
         {
-          NotificationManager localNotificationManager = (NotificationManager)getSystemService("notification");
+          NotificationManager localNotificationManager = (NotificationManager)getSystemService(Context.NOTIFICATION_SERVICE);
           localNotificationManager.cancel(SettingsStore.notificationId);
         }
       }
@@ -698,8 +700,8 @@ public class Mortiv extends Activity implements View.OnClickListener{
             // bitmap with 64x64 limits gives min(0.25, 0.5) = 0.25, so it becomes 64x32.
             // Math.max(1, ...) keeps a zero width or height from dividing by zero, and Math.ceil
             // rounds up.
-            double restrf = (double)Math.min((double)i / (double)Math.max(1, bitmap.getWidth()),(double)j / (double)Math.max(1, bitmap.getHeight()));
-            bitmap = Bitmap.createScaledBitmap(bitmap, (int) Math.ceil(restrf * (double)bitmap.getWidth()), (int) Math.ceil(restrf * (double)bitmap.getHeight()), true);
+            double restrf = Math.min((double)i / Math.max(1, bitmap.getWidth()),(double)j / Math.max(1, bitmap.getHeight()));
+            bitmap = Bitmap.createScaledBitmap(bitmap, (int) Math.ceil(restrf * bitmap.getWidth()), (int) Math.ceil(restrf * bitmap.getHeight()), true);
           }
        }
        
@@ -709,8 +711,8 @@ public class Mortiv extends Activity implements View.OnClickListener{
        localBuilder.o = h.a("Tap to set it now.");
        localBuilder.a(true);
        android.app.Notification localNotification = localBuilder.a();
-       ((NotificationManager)getSystemService("notification")).notify(SettingsStore.notificationId, localNotification);
-       ((Vibrator)getSystemService("vibrator")).vibrate(600L);
+       ((NotificationManager)getSystemService(Context.NOTIFICATION_SERVICE)).notify(SettingsStore.notificationId, localNotification);
+       ((Vibrator)getSystemService(Context.VIBRATOR_SERVICE)).vibrate(600L);
     }
     
     
@@ -727,13 +729,13 @@ public class Mortiv extends Activity implements View.OnClickListener{
     public void onPause()
     {
       String str;
-      ActivityManager localActivityManager = (ActivityManager)getSystemService("activity");
+      ActivityManager localActivityManager = (ActivityManager)getSystemService(Context.ACTIVITY_SERVICE);
       // Above API 20 the first running app process is compared by process name. Older versions
       // compare the package of the top activity of the front task.
-      if (Build.VERSION.SDK_INT > 20)
-        str = ((ActivityManager.RunningAppProcessInfo)localActivityManager.getRunningAppProcesses().get(0)).processName;
+      if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH)
+        str = localActivityManager.getRunningAppProcesses().get(0).processName;
       else
-        str = ((ActivityManager.RunningTaskInfo)localActivityManager.getRunningTasks(1).get(0)).topActivity.getPackageName();
+        str = localActivityManager.getRunningTasks(1).get(0).topActivity.getPackageName();
       // The reminder is shown only when something other than this app is in front, and the
       // keyboard is enabled but not selected.
       if ((!str.equals(getApplicationContext().getPackageName().toString())) && 
@@ -746,11 +748,11 @@ public class Mortiv extends Activity implements View.OnClickListener{
     public void onStop()
     {
       String str;
-      ActivityManager localActivityManager = (ActivityManager)getSystemService("activity");
-      if (Build.VERSION.SDK_INT > 20)
-        str = ((ActivityManager.RunningAppProcessInfo)localActivityManager.getRunningAppProcesses().get(0)).processName;
+      ActivityManager localActivityManager = (ActivityManager)getSystemService(Context.ACTIVITY_SERVICE);
+      if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH)
+        str = localActivityManager.getRunningAppProcesses().get(0).processName;
       else
-        str = ((ActivityManager.RunningTaskInfo)localActivityManager.getRunningTasks(1).get(0)).topActivity.getPackageName();
+        str = localActivityManager.getRunningTasks(1).get(0).topActivity.getPackageName();
       if ((!str.equals(getApplicationContext().getPackageName().toString())) && 
         (this.keyboardEnabled) && (!this.keyboardSelected))
         showInputMethodNotification();

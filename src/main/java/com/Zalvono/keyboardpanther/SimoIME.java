@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -1315,8 +1316,7 @@ public class SimoIME extends InputMethodService
                 // banner image views from being added.
                 try{
                     initImageLoader(getApplicationContext());
-                    ImageLoadTask l = new ImageLoadTask();
-                    l.execute(new Void[0]);
+                    new ImageLoadTask().execute();
                 }catch(Exception e){
                 }
 
@@ -1397,18 +1397,17 @@ public class SimoIME extends InputMethodService
 
     @Override
     public View onCreateInputView() {
-        ArrayList localArrayList = new ArrayList();
         hintSuppressed = true;
         initialized = false;
         autoCapsAllowed = false;
         autoSpace = false;
         Display localDisplay = ((WindowManager) getApplicationContext()
-                .getSystemService("window")).getDefaultDisplay();
+                .getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
         DisplayMetrics localDisplayMetrics = new DisplayMetrics();
         localDisplay.getMetrics(localDisplayMetrics);
         // The value stored in keyboardHeight is in pixels, and -1 in settings means unset. A 1920 px tall screen gives 640 in portrait by default, and
         // a 1080 px tall one gives 540 in landscape.
-        if (this.getResources().getConfiguration().orientation == 1) {
+        if (this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
             int localInt1 = SettingsStore.portraitHeight;
             if (localInt1 == -1) {
                 localInt1 = localDisplayMetrics.heightPixels / 3;
@@ -1570,7 +1569,7 @@ public class SimoIME extends InputMethodService
         // A user image in the files directory, chosen per orientation, overrides the theme
         // background. decodeFile returns null when the file is missing, and the layout's own
         // background then stays.
-        if (this.getResources().getConfiguration().orientation == 1) {
+        if (this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
             Bitmap b1 = BitmapFactory.decodeFile(getFilesDir().getAbsolutePath() + "/keyboard_image.png");
             if (b1 != null) {
                 this.backgroundLayout.setBackgroundDrawable(new BitmapDrawable(b1));
@@ -1589,18 +1588,18 @@ public class SimoIME extends InputMethodService
             // Only the primary code is checked. -1, -5, -4 and 32 are shift, delete, done and
             // space. The other two codes share the shift and delete icons.
             switch (localKey.codes[0]) {
-                case -1:
+                case Keyboard.KEYCODE_SHIFT:
                 case -978903:
                     localKey.icon = this.shiftIcon;
                     break;
                 case 32:
                     localKey.icon = this.spaceIcon;
                     break;
-                case -5:
+                case Keyboard.KEYCODE_DELETE:
                 case -2264:
                     localKey.icon = this.deleteIcon;
                     break;
-                case -4:
+                case Keyboard.KEYCODE_DONE:
                     localKey.icon = this.enterIcon;
                     break;
             }
@@ -1675,16 +1674,16 @@ public class SimoIME extends InputMethodService
                 switch(primaryCode) {
                     // KEYCODE_DONE is the enter key here, the one given enterIcon.
                     case Keyboard.KEYCODE_DELETE:
-                        soundId = 7;
+                        soundId = AudioManager.FX_KEYPRESS_DELETE;
                         break;
                     case Keyboard.KEYCODE_DONE:
-                        soundId = 8;
+                        soundId = AudioManager.FX_KEYPRESS_RETURN;
                         break;
                     case 32:
-                        soundId = 6;
+                        soundId = AudioManager.FX_KEYPRESS_SPACEBAR;
                         break;
                     default:
-                        soundId = 5;
+                        soundId = AudioManager.FX_KEYPRESS_STANDARD;
                         break;
                 }
                 float volume = SettingsStore.soundVolume;
@@ -1716,20 +1715,20 @@ public class SimoIME extends InputMethodService
         if (SensorController.hasSensor == null) {
 
             if (SensorController.context != null) {
-                SensorController.sensorManager = ((SensorManager) SensorController.context.getSystemService("sensor"));
-                SensorController.hasSensor = Boolean.valueOf(new Boolean(SensorController.sensorManager.getSensorList(1).size() > 0));
+                SensorController.sensorManager = ((SensorManager) SensorController.context.getSystemService(Context.SENSOR_SERVICE));
+                SensorController.hasSensor = SensorController.sensorManager.getSensorList(Sensor.TYPE_ACCELEROMETER).size() > 0;
             } else {
                 SensorController.hasSensor = Boolean.valueOf(false);
             }
         }
         if ((SensorController.hasSensor)) {
-            SensorController.sensorManager = ((SensorManager) SensorController.context.getSystemService("sensor"));
+            SensorController.sensorManager = ((SensorManager) SensorController.context.getSystemService(Context.SENSOR_SERVICE));
             // Sensor type 1 is the accelerometer, and rate 1 is SENSOR_DELAY_GAME. registered
             // records whether registration succeeded, which onDestroy and onKeyUp rely on.
-            List localList = SensorController.sensorManager.getSensorList(1);
-            if (localList.size() > 0) {
-                SensorController.sensor = ((Sensor) localList.get(0));
-                SensorController.registered = SensorController.sensorManager.registerListener(SensorController.listener, SensorController.sensor, 1);
+            List<Sensor> sensors = SensorController.sensorManager.getSensorList(Sensor.TYPE_ACCELEROMETER);
+            if (sensors.size() > 0) {
+                SensorController.sensor = sensors.get(0);
+                SensorController.registered = SensorController.sensorManager.registerListener(SensorController.listener, SensorController.sensor, SensorManager.SENSOR_DELAY_GAME);
                 SensorController.ime = this;
             }
         }
@@ -1750,8 +1749,8 @@ public class SimoIME extends InputMethodService
         int inputType = info.inputType;
         // These are the variation and class masks of InputType. For a password field, 0x81 gives
         // class 0x1 (TEXT) and variation 0x80 (PASSWORD).
-        int variation = inputType & 0xff0;
-        int typeClass = inputType & 0xf;
+        int variation = inputType & InputType.TYPE_MASK_VARIATION;
+        int typeClass = inputType & InputType.TYPE_MASK_CLASS;
 
         switch (typeClass) {
 
@@ -2020,9 +2019,6 @@ public class SimoIME extends InputMethodService
 			R.drawable.btn_space, R.drawable.btn_space1, R.drawable.btn_space, R.drawable.btn_space, R.drawable.btn_space, R.drawable.btn_space, R.drawable.btn_space };
 
 	public SimoIME() {
-		new ArrayList<String>();
-		new ArrayList<String>();
-		new ArrayList<String>();
 		// Static handle that commitSuggestion writes through; it points at the most recently
 		// constructed instance.
 		inputService = this;
@@ -2718,7 +2714,7 @@ public class SimoIME extends InputMethodService
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
                 -1, -1);
         layoutParams.setMargins(10, 0, 10, 15);
-        linearlayout.setGravity(17);
+        linearlayout.setGravity(Gravity.CENTER);
         linearlayout.setBackgroundResource(R.drawable.popup_box_bg);
         linearlayout.setLayoutParams(layoutParams);
         GridView gridView = new GridView(getApplicationContext());
@@ -2761,13 +2757,13 @@ public class SimoIME extends InputMethodService
                 case -2264:
                     k.icon = deleteIcon;
                     break;
-                case -5:
+                case Keyboard.KEYCODE_DELETE:
                     k.icon = deleteIcon;
                     break;
-                case -4:
+                case Keyboard.KEYCODE_DONE:
                     k.icon = enterIcon;
                     break;
-                case -1:
+                case Keyboard.KEYCODE_SHIFT:
                     k.icon = shiftIcon;
                     break;
                 case 32:
@@ -2844,7 +2840,7 @@ public class SimoIME extends InputMethodService
         // Backgrounds are only applied once the input view, and so backgroundLayout, exists.
         if (inputView != null) {
             // 1 is the portrait orientation; every other orientation uses the landscape image.
-            if (getResources().getConfiguration().orientation == 1) {
+            if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
                 Bitmap bitmap = BitmapFactory.decodeFile(getFilesDir().getAbsolutePath() + "/keyboard_image.png");
                 // decodeFile yields null when the file is missing or unreadable, and the current
                 // background is then kept.
@@ -3022,7 +3018,7 @@ public class SimoIME extends InputMethodService
 				this.keyboardView.invalidateAllKeys();
 				this.active = false;
 				return;
-			case -5: {
+			case Keyboard.KEYCODE_DELETE: {
 				SettingsStore.keyPressed = true;
 				if(this.emojiLayout.getVisibility() == View.GONE) {
 					this.hintView.setVisibility(View.GONE);
@@ -3090,10 +3086,10 @@ public class SimoIME extends InputMethodService
 							// The mask keeps the action bits plus IME_FLAG_NO_ENTER_ACTION
 							// (0x40000000). For example, options 0x40000003 give 0x40000003, not
 							// 3, so the field is treated as plain text.
-							int editorAction = this.getCurrentInputEditorInfo().imeOptions & 0x400000ff;
+							int editorAction = this.getCurrentInputEditorInfo().imeOptions & (EditorInfo.IME_MASK_ACTION | EditorInfo.IME_FLAG_NO_ENTER_ACTION);
 							// Smart shift after a delete applies only in plain text fields, with
 							// neither caps lock nor a symbol layout active.
-							if(editorAction != 2 && editorAction != 3 && editorAction != 4 && editorAction != 5 && editorAction != 6 && !this.capsActive && !this.capsEnabled && SettingsStore.smartShift) {
+							if(editorAction != EditorInfo.IME_ACTION_GO && editorAction != EditorInfo.IME_ACTION_SEARCH && editorAction != EditorInfo.IME_ACTION_SEND && editorAction != EditorInfo.IME_ACTION_NEXT && editorAction != EditorInfo.IME_ACTION_DONE && !this.capsActive && !this.capsEnabled && SettingsStore.smartShift) {
 								this.autoShiftAfterSentence(ic.getExtractedText(new ExtractedTextRequest(), 0).text.toString(), deletedChar);
 							}
 						}
@@ -3109,7 +3105,7 @@ public class SimoIME extends InputMethodService
 				this.suggestionList.setAdapter(new ArrayAdapter(this.getApplicationContext(), android.R.layout.simple_list_item_1));
 				return;
 			}
-			case -4: {
+			case Keyboard.KEYCODE_DONE: {
 				SettingsStore.keyPressed = true;
 				if(this.emojiLayout.getVisibility() == View.GONE) {
 					this.hintView.setVisibility(View.GONE);
@@ -3119,16 +3115,15 @@ public class SimoIME extends InputMethodService
 					this.emojiLayout.setVisibility(View.VISIBLE);
 				}
 
-				// editor actions 2..6 are go, search, send, next and done
-				int editorAction = this.getCurrentInputEditorInfo().imeOptions & 0x400000ff;
-				if(editorAction != 2) {
-					if(editorAction != 3) {
-						if(editorAction != 4) {
-							if(editorAction != 5) {
-								if(editorAction != 6) {
+				int editorAction = this.getCurrentInputEditorInfo().imeOptions & (EditorInfo.IME_MASK_ACTION | EditorInfo.IME_FLAG_NO_ENTER_ACTION);
+				if(editorAction != EditorInfo.IME_ACTION_GO) {
+					if(editorAction != EditorInfo.IME_ACTION_SEARCH) {
+						if(editorAction != EditorInfo.IME_ACTION_SEND) {
+							if(editorAction != EditorInfo.IME_ACTION_NEXT) {
+								if(editorAction != EditorInfo.IME_ACTION_DONE) {
 									// An ACTION_DOWN with KEYCODE_ENTER inserts a newline in
 									// fields that have no editor action.
-									ic.sendKeyEvent(new KeyEvent(0, 66));
+									ic.sendKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
 									// After a newline, the next letter is shifted as a sentence
 									// start.
 									if(!this.capsActive && SettingsStore.smartShift) {
@@ -3140,16 +3135,16 @@ public class SimoIME extends InputMethodService
 									}
 									return;
 								}
-								ic.performEditorAction(6);
+								ic.performEditorAction(EditorInfo.IME_ACTION_DONE);
 								return;
 							}
-							ic.performEditorAction(5);
+							ic.performEditorAction(EditorInfo.IME_ACTION_NEXT);
 							return;
 						}
-						ic.performEditorAction(4);
+						ic.performEditorAction(EditorInfo.IME_ACTION_SEND);
 						return;
 					}
-					ic.performEditorAction(3);
+					ic.performEditorAction(EditorInfo.IME_ACTION_SEARCH);
 					return;
 				}
 
@@ -3164,16 +3159,16 @@ public class SimoIME extends InputMethodService
 					String searchUrl = new StringBuilder("http://www.google.co.in/search?hl=en&ie=ISO-8859-1&q=")
 							.append(Uri.encode(this.getCurrentInputConnection().getExtractedText(new ExtractedTextRequest(), 0).text.toString()))
 							.toString();
-					Intent browserIntent = new Intent("android.intent.action.VIEW");
+					Intent browserIntent = new Intent(Intent.ACTION_VIEW);
 					// FLAG_ACTIVITY_NEW_TASK is required because the activity is started from a
 					// service context.
-					browserIntent.addFlags(0x10000000);
+					browserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					browserIntent.setData(Uri.parse(searchUrl));
 					this.startActivity(browserIntent);
 					return;
 				}
 
-				ic.performEditorAction(2);
+				ic.performEditorAction(EditorInfo.IME_ACTION_GO);
 				return;
 			}
 			case -9789020:
@@ -3302,7 +3297,7 @@ public class SimoIME extends InputMethodService
 					this.keyboardView.setKeyboard(this.currentKeyboard);
 				}
 				return;
-			case -1:
+			case Keyboard.KEYCODE_SHIFT:
 				SettingsStore.keyPressed = true;
 				// With smart shift, each press flips a single shift state. Without it, the key
 				// toggles caps lock through altActive.
@@ -3384,7 +3379,7 @@ public class SimoIME extends InputMethodService
 					// before the edit.
 					this.getCurrentInputConnection().clearMetaKeyStates(5);
 					// KEYCODE_DEL, sent as a key down and up pair.
-					this.sendDownUpKeyEvents(67);
+					this.sendDownUpKeyEvents(KeyEvent.KEYCODE_DEL);
 				} catch (Exception e) {
 				}
 				return;
@@ -3431,7 +3426,7 @@ public class SimoIME extends InputMethodService
 					if(this.selectionMode) {
 						this.selectionMode = true;
 						InputConnection connection = this.getCurrentInputConnection();
-						ExtractedText extractedText = connection.getExtractedText(new ExtractedTextRequest(), 1);
+						ExtractedText extractedText = connection.getExtractedText(new ExtractedTextRequest(), InputConnection.GET_EXTRACTED_TEXT_MONITOR);
 						// In selection mode, the selection is extended from its start to the end
 						// of the text.
 						connection.setSelection(extractedText.selectionStart, extractedText.text.length());
@@ -3483,7 +3478,7 @@ public class SimoIME extends InputMethodService
 			case -2258:
 				try {
 					// KEYCODE_DPAD_DOWN.
-					this.sendDownUpKeyEvents(20);
+					this.sendDownUpKeyEvents(KeyEvent.KEYCODE_DPAD_DOWN);
 				} catch (Exception e) {
 				}
 				return;
@@ -3543,8 +3538,8 @@ public class SimoIME extends InputMethodService
 						SettingsStore.shifted = false;
 					}
 
-					int editorAction = this.getCurrentInputEditorInfo().imeOptions & 0x400000ff;
-					if(editorAction != 2 && editorAction != 3 && editorAction != 4 && editorAction != 5 && editorAction != 6) {
+					int editorAction = this.getCurrentInputEditorInfo().imeOptions & (EditorInfo.IME_MASK_ACTION | EditorInfo.IME_FLAG_NO_ENTER_ACTION);
+					if(editorAction != EditorInfo.IME_ACTION_GO && editorAction != EditorInfo.IME_ACTION_SEARCH && editorAction != EditorInfo.IME_ACTION_SEND && editorAction != EditorInfo.IME_ACTION_NEXT && editorAction != EditorInfo.IME_ACTION_DONE) {
 						try {
 							// An empty field makes this throw. With smart shift and auto-correct,
 							// the keyboard then comes back shifted.
@@ -3575,7 +3570,7 @@ public class SimoIME extends InputMethodService
 					// whole field, that is, when the cursor is not at the end.
 					if(ic.getTextBeforeCursor(Integer.MAX_VALUE, 1).toString().length()
 							!= ic.getExtractedText(new ExtractedTextRequest(), 0).text.toString().length()) {
-						this.sendDownUpKeyEvents(22);
+						this.sendDownUpKeyEvents(KeyEvent.KEYCODE_DPAD_RIGHT);
 					}
 				} catch (Exception e) {
 				}
@@ -3587,7 +3582,7 @@ public class SimoIME extends InputMethodService
 						// This sends ACTION_DOWN for KEYCODE_SHIFT_LEFT with no matching up event,
 						// so shift stays held and later arrow keys extend the selection. The next
 						// press clears it.
-						this.getCurrentInputConnection().sendKeyEvent(new KeyEvent(0, 59));
+						this.getCurrentInputConnection().sendKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_SHIFT_LEFT));
 						return;
 					}
 
@@ -3603,7 +3598,7 @@ public class SimoIME extends InputMethodService
 				try {
 					if(ic.getTextBeforeCursor(Integer.MAX_VALUE, 1).toString().length() > 0) {
 						// DPAD_LEFT is sent only when there is text before the cursor.
-						this.sendDownUpKeyEvents(21);
+						this.sendDownUpKeyEvents(KeyEvent.KEYCODE_DPAD_LEFT);
 					}
 				} catch (Exception e) {
 				}
@@ -3621,7 +3616,7 @@ public class SimoIME extends InputMethodService
 			case -2251:
 				try {
 					// KEYCODE_DPAD_UP.
-					this.sendDownUpKeyEvents(19);
+					this.sendDownUpKeyEvents(KeyEvent.KEYCODE_DPAD_UP);
 				} catch (Exception e) {
 				}
 				return;
@@ -3682,8 +3677,8 @@ public class SimoIME extends InputMethodService
 				}
 
 				// a period in ordinary text fields starts a new sentence
-				int editorAction = this.getCurrentInputEditorInfo().imeOptions & 0x400000ff;
-				if(editorAction != 2 && editorAction != 3 && editorAction != 4 && editorAction != 5 && editorAction != 6 && primaryCode == 46 && SettingsStore.smartShift && this.autoCorrectEnabled) {
+				int editorAction = this.getCurrentInputEditorInfo().imeOptions & (EditorInfo.IME_MASK_ACTION | EditorInfo.IME_FLAG_NO_ENTER_ACTION);
+				if(editorAction != EditorInfo.IME_ACTION_GO && editorAction != EditorInfo.IME_ACTION_SEARCH && editorAction != EditorInfo.IME_ACTION_SEND && editorAction != EditorInfo.IME_ACTION_NEXT && editorAction != EditorInfo.IME_ACTION_DONE && primaryCode == 46 && SettingsStore.smartShift && this.autoCorrectEnabled) {
 					this.active = true;
 					this.capsOn = false;
 					SettingsStore.shifted = true;
