@@ -20,7 +20,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Vibrator;
 import android.preference.PreferenceManager;
 import android.provider.ContactsContract;
@@ -115,13 +114,6 @@ public class Mortiv extends Activity implements View.OnClickListener{
         // The image loader is configured here, so imageLoader is set before PackageCheckTask's
         // onPostExecute uses it.
         initImageLoader(this.getApplicationContext());
-		File file;
-		
-        if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) 
-        	file= new File(Environment.getExternalStorageDirectory(), "temp_photo.jpeg");
-        else 
-        	file= new File(getFilesDir(), "temp_photo.jpeg");
-        
         // The real screen size is stored both in SettingsStore and in preferences as UtilH and
         // UtilW.
         DisplayMetrics metrics = new DisplayMetrics();
@@ -153,9 +145,7 @@ public class Mortiv extends Activity implements View.OnClickListener{
             this.editor.putInt("CurrLang", 0);
             this.editor.putInt("SelectLang", 0);
         }
-        if ((SettingsStore.templates.size() > 0)) 
-          ;
-        else
+        if (SettingsStore.templates.size() <= 0)
         {
           SettingsStore.loadTemplates();
           HashSet localHashSet = new HashSet();
@@ -174,7 +164,7 @@ public class Mortiv extends Activity implements View.OnClickListener{
         this.settingsButton.setOnClickListener(this);
         ((ImageButton)findViewById(R.id.btnFont)).setOnClickListener(this);        
         // The keyboard image lives in internal storage, whatever the external storage state.
-        this.keyboardImageFile = new File(new StringBuilder(String.valueOf(getFilesDir().getAbsolutePath())).append("/keyboard_image.png").toString());
+        this.keyboardImageFile = new File(getFilesDir().getAbsolutePath() + "/keyboard_image.png");
         
         this.bannerImage = ((ImageView)findViewById(R.id.ivBannerAnim));
         
@@ -186,7 +176,6 @@ public class Mortiv extends Activity implements View.OnClickListener{
               "load" });
         }
         
-        this.bannerImage = ((ImageView)findViewById(R.id.ivBannerAnim));
         // The banner is shown, and the package check started, only when a connection is reported.
         // Otherwise the banner is hidden.
         if (NetworkChecker.Companion.isConnected(getApplicationContext()))
@@ -307,14 +296,14 @@ public class Mortiv extends Activity implements View.OnClickListener{
             ImageLoader localImageLoader = Mortiv.this.imageLoader;
             // The banner image URL is the addUrl string with the first uninstalled package and
             // ".jpg" appended. For example, "base/" and "pkg" give "base/pkg.jpg".
-            String locals = new StringBuilder(String.valueOf(Mortiv.this.getResources().getString(R.string.addUrl))).append(Mortiv.this.uninstalledPackages.get(0)).append(".jpg").toString();
+            String bannerUrl = Mortiv.this.getResources().getString(R.string.addUrl) + Mortiv.this.uninstalledPackages.get(0) + ".jpg";
             ImageView localImageView = Mortiv.this.bannerImage;
             DisplayImageOptions.Builder localOptionsBuilder = new DisplayImageOptions.Builder();
             localOptionsBuilder.showImageOnLoading(android.R.color.transparent);
             localOptionsBuilder.cacheInMemory(true);
             localOptionsBuilder.cacheOnDisk(true);
             localOptionsBuilder.bitmapConfig(Bitmap.Config.RGB_565);
-            localImageLoader.displayImage(locals, localImageView, localOptionsBuilder.build());
+            localImageLoader.displayImage(bannerUrl, localImageView, localOptionsBuilder.build());
           }
           catch (Exception localException)
           {
@@ -558,15 +547,15 @@ public class Mortiv extends Activity implements View.OnClickListener{
         BufferedReader localBufferedReader = new BufferedReader(new InputStreamReader(localInputStream));
         while (true)
         {
-          String str2 = localBufferedReader.readLine();
-          if (str2 == null)
+          String line = localBufferedReader.readLine();
+          if (line == null)
           {
             localBufferedReader.close();
             return;
           }
           // Every line is lowercased and added, empty lines included. An IOException stops
           // reading, and the words read so far stay.
-          SettingsStore.words.add(str2.toLowerCase());
+          SettingsStore.words.add(line.toLowerCase());
         }
       }
       catch (IOException localIOException)
@@ -583,35 +572,35 @@ public class Mortiv extends Activity implements View.OnClickListener{
         
         // Any exception here, such as a missing permission, a null cursor or a null name, ends the
         // contact pass. Words already added stay, and the dictionary pass below still runs.
-        Cursor localCursor1 = getContentResolver().query(ContactsContract.Contacts.CONTENT_URI, null, null, null, null);
-        String str2;
-        if (localCursor1.getCount() > 0)
+        Cursor contacts = getContentResolver().query(ContactsContract.Contacts.CONTENT_URI, null, null, null, null);
+        String name;
+        if (contacts.getCount() > 0)
         {
-          String[] arrayOfString1;
-          while (localCursor1.moveToNext())
+          String[] nameParts;
+          while (contacts.moveToNext())
           {
-            str2 = localCursor1.getString(localCursor1.getColumnIndex("display_name"));
+            name = contacts.getString(contacts.getColumnIndex("display_name"));
             // Names are split on single spaces. Consecutive spaces yield an empty token, which is
             // added like any other.
-            if (str2.contains(" ")) { 
-            	arrayOfString1 = str2.split(" ");
+            if (name.contains(" ")) { 
+            	nameParts = name.split(" ");
             	 
-            	 for (int j = 0; j < arrayOfString1.length; j++){
-                        if (!SettingsStore.words.contains(arrayOfString1[j].toLowerCase()))
+            	 for (int j = 0; j < nameParts.length; j++){
+                        if (!SettingsStore.words.contains(nameParts[j].toLowerCase()))
                           
-                           SettingsStore.words.add(arrayOfString1[j].toLowerCase());
+                           SettingsStore.words.add(nameParts[j].toLowerCase());
             	 }
             	 
               
             }
             else {
-              if (SettingsStore.words.contains(str2.toLowerCase()))
+              if (SettingsStore.words.contains(name.toLowerCase()))
                   continue;
-                SettingsStore.words.add(str2.toLowerCase());
+                SettingsStore.words.add(name.toLowerCase());
               }
            }
          }
-        localCursor1.close();
+        contacts.close();
       }
       catch (Exception localException)
       {
@@ -622,32 +611,32 @@ public class Mortiv extends Activity implements View.OnClickListener{
       {
            
             // Runs in its own try, so a failure here does not undo the contact words.
-            Cursor localCursor2 = getContentResolver().query(UserDictionary.Words.CONTENT_URI, null, null, null, null);
-            String[] arrayOfString2;
+            Cursor dictionary = getContentResolver().query(UserDictionary.Words.CONTENT_URI, null, null, null, null);
+            String[] wordParts;
             
-            while (localCursor2.moveToNext())
+            while (dictionary.moveToNext())
             {
-              String str1 = localCursor2.getString(localCursor2.getColumnIndex("word"));
-              if (str1.contains(" "))
+              String word = dictionary.getString(dictionary.getColumnIndex("word"));
+              if (word.contains(" "))
               {
-                arrayOfString2 = str1.split(" ");
+                wordParts = word.split(" ");
                 int i = 0;
-                while (i < arrayOfString2.length)
+                while (i < wordParts.length)
                 {
                     // Each part is lowercased before the check, so words differing only in case
                     // are stored once.
-                    if (!SettingsStore.words.contains(arrayOfString2[i].toLowerCase()))
+                    if (!SettingsStore.words.contains(wordParts[i].toLowerCase()))
                  
-                      SettingsStore.words.add(arrayOfString2[i].toLowerCase());
+                      SettingsStore.words.add(wordParts[i].toLowerCase());
                     i++;
                 }
                  
               }
-              else if (!SettingsStore.words.contains(str1.toLowerCase()))
-                SettingsStore.words.add(str1.toLowerCase());
+              else if (!SettingsStore.words.contains(word.toLowerCase()))
+                SettingsStore.words.add(word.toLowerCase());
             
           }
-            localCursor2.close();
+            dictionary.close();
         }
         catch (Exception localException2)
         {
@@ -692,16 +681,15 @@ public class Mortiv extends Activity implements View.OnClickListener{
       // versions, or when no bitmap came back, the bitmap is passed on as it is, possibly null.
       if (bitmap != null && android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.O_MR1) { 
     	  Resources resources = localBuilder.a_5.getResources();
-          int i = resources.getDimensionPixelSize(a.f.b_2.compat_notification_large_icon_max_width);
-          int j = resources.getDimensionPixelSize(a.f.b_2.compat_notification_large_icon_max_height);
-          boolean bo = bitmap.getWidth() > i || bitmap.getHeight() > j;
-          if (bo) {
+          int maxWidth = resources.getDimensionPixelSize(a.f.b_2.compat_notification_large_icon_max_width);
+          int maxHeight = resources.getDimensionPixelSize(a.f.b_2.compat_notification_large_icon_max_height);
+          if (bitmap.getWidth() > maxWidth || bitmap.getHeight() > maxHeight) {
             // Shrinks the icon by one ratio so it fits both limits and keeps its shape. A 256x128
             // bitmap with 64x64 limits gives min(0.25, 0.5) = 0.25, so it becomes 64x32.
             // Math.max(1, ...) keeps a zero width or height from dividing by zero, and Math.ceil
             // rounds up.
-            double restrf = Math.min((double)i / Math.max(1, bitmap.getWidth()),(double)j / Math.max(1, bitmap.getHeight()));
-            bitmap = Bitmap.createScaledBitmap(bitmap, (int) Math.ceil(restrf * bitmap.getWidth()), (int) Math.ceil(restrf * bitmap.getHeight()), true);
+            double scale = Math.min((double)maxWidth / Math.max(1, bitmap.getWidth()),(double)maxHeight / Math.max(1, bitmap.getHeight()));
+            bitmap = Bitmap.createScaledBitmap(bitmap, (int) Math.ceil(scale * bitmap.getWidth()), (int) Math.ceil(scale * bitmap.getHeight()), true);
           }
        }
        
@@ -728,17 +716,17 @@ public class Mortiv extends Activity implements View.OnClickListener{
     // Reminds the user to select this keyboard when another app comes to the front
     public void onPause()
     {
-      String str;
+      String frontPackage;
       ActivityManager localActivityManager = (ActivityManager)getSystemService(Context.ACTIVITY_SERVICE);
       // Above API 20 the first running app process is compared by process name. Older versions
       // compare the package of the top activity of the front task.
       if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH)
-        str = localActivityManager.getRunningAppProcesses().get(0).processName;
+        frontPackage = localActivityManager.getRunningAppProcesses().get(0).processName;
       else
-        str = localActivityManager.getRunningTasks(1).get(0).topActivity.getPackageName();
+        frontPackage = localActivityManager.getRunningTasks(1).get(0).topActivity.getPackageName();
       // The reminder is shown only when something other than this app is in front, and the
       // keyboard is enabled but not selected.
-      if ((!str.equals(getApplicationContext().getPackageName().toString())) && 
+      if ((!frontPackage.equals(getApplicationContext().getPackageName())) && 
         (this.keyboardEnabled) && (!this.keyboardSelected))
         showInputMethodNotification();
       
@@ -747,13 +735,13 @@ public class Mortiv extends Activity implements View.OnClickListener{
     
     public void onStop()
     {
-      String str;
+      String frontPackage;
       ActivityManager localActivityManager = (ActivityManager)getSystemService(Context.ACTIVITY_SERVICE);
       if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH)
-        str = localActivityManager.getRunningAppProcesses().get(0).processName;
+        frontPackage = localActivityManager.getRunningAppProcesses().get(0).processName;
       else
-        str = localActivityManager.getRunningTasks(1).get(0).topActivity.getPackageName();
-      if ((!str.equals(getApplicationContext().getPackageName().toString())) && 
+        frontPackage = localActivityManager.getRunningTasks(1).get(0).topActivity.getPackageName();
+      if ((!frontPackage.equals(getApplicationContext().getPackageName())) && 
         (this.keyboardEnabled) && (!this.keyboardSelected))
         showInputMethodNotification();
       
