@@ -150,7 +150,7 @@ public class SimoIME extends InputMethodService
      * Starts as an empty string rather than null, so string operations on it need no null check
      * before the first word is typed.
      */
-    public static String currentWord2 = "";
+    public static String templateFilter = "";
 
     public Drawable primaryDrawable;
     public String theme;
@@ -1178,11 +1178,11 @@ public class SimoIME extends InputMethodService
         // keyboardView was just set GONE, but getHeight still returns its last laid-out height, so the
         // menu takes the same height. If keyboardView has never been laid out this is 0 and the menu
         // collapses.
-        RelativeLayout.LayoutParams LLV = new RelativeLayout.LayoutParams(
+        RelativeLayout.LayoutParams menuParams = new RelativeLayout.LayoutParams(
         RelativeLayout.LayoutParams.FILL_PARENT,keyboardView.getHeight());
-        extraRow.setLayoutParams(LLV);
+        extraRow.setLayoutParams(menuParams);
         // One LayoutParams object is shared by both views, so changing it later resizes both.
-        candidateLayout.setLayoutParams(LLV);
+        candidateLayout.setLayoutParams(menuParams);
         extraRow.setBackgroundResource(R.drawable.popup_bg);
         extraRow.setGravity(Gravity.CENTER);
         Button btn=null;
@@ -1326,12 +1326,12 @@ public class SimoIME extends InputMethodService
                 row3MainBtnLayouts.weight=1.0f;
                 btnBackLayout.setLayoutParams(row3MainBtnLayouts);
                 // The same dimension is used for width and height, so banners are square;
-                // adbntparam is shared by all three image views.
+                // bannerParams is shared by all three image views.
                 int scaleX=(int) getResources().getDimension(R.dimen.keypad_banner);
                 int scaleY=(int) getResources().getDimension(R.dimen.keypad_banner);
-                RelativeLayout.LayoutParams adbntparam = new RelativeLayout.LayoutParams(scaleX, scaleY);
+                RelativeLayout.LayoutParams bannerParams = new RelativeLayout.LayoutParams(scaleX, scaleY);
                 bannerImage1 = new ImageView(getApplicationContext());
-                bannerImage1.setLayoutParams(adbntparam);
+                bannerImage1.setLayoutParams(bannerParams);
                 bannerImage1.setScaleType(ScaleType.FIT_XY);
                 initImageLoader(getApplicationContext());
                 btnBackLayout.addView(bannerImage1);
@@ -1342,7 +1342,7 @@ public class SimoIME extends InputMethodService
                 imageBtnLayoutParam.weight=1.0f;
                 btnBackLayout.setLayoutParams(row3MainBtnLayouts);
                 bannerImage2 = new ImageView(getApplicationContext());
-                bannerImage2.setLayoutParams(adbntparam);
+                bannerImage2.setLayoutParams(bannerParams);
                 bannerImage2.setScaleType(ScaleType.FIT_XY);
                 btnBackLayout.addView(bannerImage2);
                 if (!voiceAvailable)
@@ -1355,7 +1355,7 @@ public class SimoIME extends InputMethodService
                 row3MainBtnLayouts.weight=1.0f;
                 btnBackLayout.setLayoutParams(row3MainBtnLayouts);
                 bannerImage3 = new ImageView(getApplicationContext());
-                bannerImage3.setLayoutParams(adbntparam);
+                bannerImage3.setLayoutParams(bannerParams);
                 bannerImage3.setScaleType(ScaleType.FIT_XY);
                 btnBackLayout.addView(bannerImage3);
                 if (SettingsStore.mode!=0)
@@ -1401,24 +1401,24 @@ public class SimoIME extends InputMethodService
         initialized = false;
         autoCapsAllowed = false;
         autoSpace = false;
-        Display localDisplay = ((WindowManager) getApplicationContext()
+        Display display = ((WindowManager) getApplicationContext()
                 .getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
-        DisplayMetrics localDisplayMetrics = new DisplayMetrics();
-        localDisplay.getMetrics(localDisplayMetrics);
+        DisplayMetrics metrics = new DisplayMetrics();
+        display.getMetrics(metrics);
         // The value stored in keyboardHeight is in pixels, and -1 in settings means unset. A 1920 px tall screen gives 640 in portrait by default, and
         // a 1080 px tall one gives 540 in landscape.
         if (this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
-            int localInt1 = SettingsStore.portraitHeight;
-            if (localInt1 == -1) {
-                localInt1 = localDisplayMetrics.heightPixels / 3;
+            int portraitHeight = SettingsStore.portraitHeight;
+            if (portraitHeight == -1) {
+                portraitHeight = metrics.heightPixels / 3;
             }
-            this.keyboardHeight = localInt1;
+            this.keyboardHeight = portraitHeight;
         } else {
-            int localInt2 = SettingsStore.landscapeHeight;
-            if (localInt2 == -1) {
-                this.keyboardHeight = (localDisplayMetrics.heightPixels / 2);
+            int landscapeHeight = SettingsStore.landscapeHeight;
+            if (landscapeHeight == -1) {
+                this.keyboardHeight = (metrics.heightPixels / 2);
             } else {
-                this.keyboardHeight = localInt2;
+                this.keyboardHeight = landscapeHeight;
             }
         }
         this.candidateCount = SettingsStore.dpToPx(getApplicationContext(), 40);
@@ -1432,7 +1432,7 @@ public class SimoIME extends InputMethodService
         this.composingWord = "";
         SettingsStore.keyPreviewsOn = true;
         hasPendingCommit = false;
-        currentWord2 = "";
+        templateFilter = "";
 
         if (this.prefs == null) {
             this.prefs = PreferenceManager
@@ -1581,26 +1581,26 @@ public class SimoIME extends InputMethodService
             }
         }
 
-        Iterator key = this.currentKeyboard.getKeys().iterator();
+        Iterator keys = this.currentKeyboard.getKeys().iterator();
 
-        while (key.hasNext()) {
-            Keyboard.Key localKey = (Keyboard.Key) key.next();
+        while (keys.hasNext()) {
+            Keyboard.Key key = (Keyboard.Key) keys.next();
             // Only the primary code is checked. -1, -5, -4 and 32 are shift, delete, done and
             // space. The other two codes share the shift and delete icons.
-            switch (localKey.codes[0]) {
+            switch (key.codes[0]) {
                 case Keyboard.KEYCODE_SHIFT:
                 case -978903:
-                    localKey.icon = this.shiftIcon;
+                    key.icon = this.shiftIcon;
                     break;
                 case 32:
-                    localKey.icon = this.spaceIcon;
+                    key.icon = this.spaceIcon;
                     break;
                 case Keyboard.KEYCODE_DELETE:
                 case -2264:
-                    localKey.icon = this.deleteIcon;
+                    key.icon = this.deleteIcon;
                     break;
                 case Keyboard.KEYCODE_DONE:
-                    localKey.icon = this.enterIcon;
+                    key.icon = this.enterIcon;
                     break;
             }
         }
@@ -1881,9 +1881,9 @@ public class SimoIME extends InputMethodService
         View view = this.inputView;
         this.capsEnabled = false;
         languageList = (ListView) view.findViewById(R.id.keyboardlang);
-        LanguageAdapter localLanguageAdapter = SettingsStore.languageAdapter;
-        if (localLanguageAdapter != null) {
-            languageList.setAdapter(localLanguageAdapter);
+        LanguageAdapter languageAdapter = SettingsStore.languageAdapter;
+        if (languageAdapter != null) {
+            languageList.setAdapter(languageAdapter);
         }
         try {
             if (capsActive) {
@@ -2033,13 +2033,13 @@ public class SimoIME extends InputMethodService
 	public void commitComposingWord(float magnitude) {
 		if (!composingWord.equals("")) {
 			try {
-				CharSequence sentencefg = getCurrentInputConnection()
+				CharSequence fieldText = getCurrentInputConnection()
 						.getExtractedText(new ExtractedTextRequest(),
 								0).text;
 				// Stays empty when the field has no space, so the else branch below commits
 				// composingWord alone.
 				CharSequence sentence = "";
-				if (sentencefg.toString().contains(" ")) {
+				if (fieldText.toString().contains(" ")) {
 					sentence = getCurrentInputConnection()
 							.getTextBeforeCursor(Integer.MAX_VALUE, 0);
 
@@ -2047,7 +2047,7 @@ public class SimoIME extends InputMethodService
 				// Removes as many characters before the cursor as the extracted text holds, so the
 				// commit below stands in for the old text.
 				getCurrentInputConnection().deleteSurroundingText(
-						sentencefg.toString().length(), 0);
+						fieldText.toString().length(), 0);
 
 				String newSentence = "";
 				// With composingWholeText set, the text before the last space is dropped too and only
@@ -2055,11 +2055,10 @@ public class SimoIME extends InputMethodService
 				if (!composingWholeText) {
 					if (sentence.toString().contains(" ")) {
 							String sentenceTemp = sentence.toString();
-							int flen = sentenceTemp.lastIndexOf(" ");
-							String currenPage = sentenceTemp.substring(0, flen);
-							String newly = composingWord;
+							int lastSpace = sentenceTemp.lastIndexOf(" ");
+							String textBeforeSpace = sentenceTemp.substring(0, lastSpace);
 
-							newSentence = currenPage + " " + newly;
+							newSentence = textBeforeSpace + " " + composingWord;
 
 					} else {
 						newSentence = composingWord;
@@ -2131,16 +2130,16 @@ public class SimoIME extends InputMethodService
 	 * Collects the word before the cursor, back to the last space, newline, '.' or ','. Empty text
 	 * does nothing, and no hint task starts.
 	 */
-	public final void updateWordHints(int primaryCode2, InputConnection ic) {
+	public final void updateWordHints(int primaryCode, InputConnection ic) {
 		currentWord = "";
-		CharSequence sentence2 = ic.getTextBeforeCursor(Integer.MAX_VALUE, 0);
-		int offset = sentence2.toString().length();
+		CharSequence textBeforeCursor = ic.getTextBeforeCursor(Integer.MAX_VALUE, 0);
+		int offset = textBeforeCursor.toString().length();
 		if (offset >= 1) {
 
 			Log.d("InputMethodServiceSimpleIME",
 					"showhintnewkeyboard: " + offset);
-			char lastletter = sentence2.toString().charAt(
-					sentence2.toString().length() - 1);
+			char lastletter = textBeforeCursor.toString().charAt(
+					textBeforeCursor.toString().length() - 1);
 			// Newline, period and comma end the word but leave the hint and emoji rows as they
 			// are.
 			if (lastletter == '\n' || lastletter == '.' || lastletter == ',') {
@@ -2161,8 +2160,8 @@ public class SimoIME extends InputMethodService
 				}
 			} else {
 				// The word is collected backwards, so the reverse below puts it in order.
-				for (int k = offset - 1; k >= 0 && " \n.,".indexOf(sentence2.charAt(k)) < 0; k--)
-					currentWord = currentWord + sentence2.toString().charAt(k);
+				for (int k = offset - 1; k >= 0 && " \n.,".indexOf(textBeforeCursor.charAt(k)) < 0; k--)
+					currentWord = currentWord + textBeforeCursor.toString().charAt(k);
 				if (SettingsStore.wordHints) {
 					hintView.setVisibility(View.VISIBLE);
 					emojiLayout.setVisibility(View.GONE);
@@ -2456,7 +2455,7 @@ public class SimoIME extends InputMethodService
 		// Clearing typedWord stops the next suggestion from deleting characters of the word just
 		// committed.
 		SettingsStore.typedWord = "";
-		currentWord2 = "";
+		templateFilter = "";
 		frame.setVisibility(View.GONE);
 		initialized = false;
 	}
@@ -3044,17 +3043,17 @@ public class SimoIME extends InputMethodService
 								this.deleteCaptured = true;
 							}
 
-							if(this.suggestionAdapter != null && frame.getVisibility() == View.VISIBLE && currentWord2.length() > 0) {
+							if(this.suggestionAdapter != null && frame.getVisibility() == View.VISIBLE && templateFilter.length() > 0) {
 								this.suggestionList2.setVisibility(View.VISIBLE);
 								this.bottomBar.setVisibility(View.GONE);
 								// This removes the last occurrence of the deleted character, not
 								// necessarily the last character. For example, "abca" with 'a'
 								// deleted becomes "abc".
-								int lastIndex = currentWord2.lastIndexOf(deletedChar);
+								int lastIndex = templateFilter.lastIndexOf(deletedChar);
 								if(lastIndex >= 0) {
-									currentWord2 = currentWord2.substring(0, lastIndex) + currentWord2.substring(lastIndex + 1);
+									templateFilter = templateFilter.substring(0, lastIndex) + templateFilter.substring(lastIndex + 1);
 								}
-								this.suggestionAdapter.getFilter().filter(currentWord2);
+								this.suggestionAdapter.getFilter().filter(templateFilter);
 							}
 
 							String message;
@@ -3631,7 +3630,7 @@ public class SimoIME extends InputMethodService
 				// When initialized is set, the next typed character starts a fresh suggestion
 				// query.
 				if(initialized) {
-					currentWord2 = "";
+					templateFilter = "";
 					initialized = false;
 				}
 
@@ -3656,12 +3655,12 @@ public class SimoIME extends InputMethodService
 					}
 
 					if(this.suggestionAdapter != null && frame.getVisibility() == View.VISIBLE) {
-						currentWord2 = currentWord2 + upperCode;
-						this.suggestionAdapter.getFilter().filter(currentWord2);
+						templateFilter = templateFilter + upperCode;
+						this.suggestionAdapter.getFilter().filter(templateFilter);
 						return;
 					}
 
-					currentWord2 = "";
+					templateFilter = "";
 					return;
 				}
 
@@ -3669,10 +3668,10 @@ public class SimoIME extends InputMethodService
 				if(!SettingsStore.directInput) {
 					ic.commitText(String.valueOf(code), 1);
 					if(this.suggestionAdapter != null && frame.getVisibility() == View.VISIBLE) {
-						currentWord2 = currentWord2 + code;
-						this.suggestionAdapter.getFilter().filter(currentWord2);
+						templateFilter = templateFilter + code;
+						this.suggestionAdapter.getFilter().filter(templateFilter);
 					} else {
-						currentWord2 = "";
+						templateFilter = "";
 					}
 				}
 

@@ -31,7 +31,7 @@ public class SuggestionAdapter extends ArrayAdapter<String> {
             @Override
             public void onClick(View view) {
                 // the template replaces the text typed into the list's filter
-                SettingsStore.typedWord = SimoIME.currentWord2;
+                SettingsStore.typedWord = SimoIME.templateFilter;
                 ((SimoIME) SimoIME.inputService).commitSuggestion(getItem(position));
             }
         });
