@@ -1405,8 +1405,8 @@ public class SimoIME extends InputMethodService
                 .getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
         DisplayMetrics metrics = new DisplayMetrics();
         display.getMetrics(metrics);
-        // The value stored in keyboardHeight is in pixels, and -1 in settings means unset. A 1920 px tall screen gives 640 in portrait by default, and
-        // a 1080 px tall one gives 540 in landscape.
+        // keyboardHeight is in pixels, and -1 in settings means unset. A 1920 px tall screen gives
+        // 640 in portrait by default, and a 1080 px tall one gives 540 in landscape.
         if (this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
             int portraitHeight = SettingsStore.portraitHeight;
             if (portraitHeight == -1) {
